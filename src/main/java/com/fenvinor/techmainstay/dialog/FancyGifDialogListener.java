@@ -1,0 +1,6 @@
+package com.fenvinor.techmainstay.dialog;
+
+public interface FancyGifDialogListener {
+
+    void OnClick();
+}
