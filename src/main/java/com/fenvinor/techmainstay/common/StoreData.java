@@ -62,6 +62,7 @@ public class StoreData {
                                     editor1.clear();
                                     editor1.commit();
                                     Intent intent = new Intent(context, LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     context.startActivity(intent);
                                 }
 

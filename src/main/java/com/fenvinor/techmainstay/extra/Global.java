@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class Global {
     public static ArrayList<CustModel> customer_list = new ArrayList<>();
-    public static ArrayList selected_contacts_list = new ArrayList();
+    public static ArrayList<CustModel> selected_contacts_list = new ArrayList<>();
 }

@@ -61,7 +61,7 @@ public class AllFeedbackFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder( MyHolder holder, int position) {
+        public void onBindViewHolder(final MyHolder holder, int position) {
 
 
             final FeedbackTitleModel model=feedbacks.get(position);
@@ -76,6 +76,12 @@ public class AllFeedbackFragment extends Fragment {
             holder.createdDateView.setTypeface(regularTypeface);
             holder.graphButton.setTypeface(regularTypeface);
             holder.viewButton.setTypeface(regularTypeface);
+            holder.updateLinkButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    create_your_link(model.getFeedbackId(), holder.linkEdit.getText().toString(), model.getFeedbackTitleName());
+                }
+            });
 
         }
 

@@ -206,7 +206,7 @@ public class OurPlanFragment  extends Fragment {
                                 recyclerView.setAdapter(myAdapter);
                                 myAdapter.notifyDataSetChanged();
                             }else if (status.equals("201")){// none of the plans is active get
-                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
                                 editor.putString("plan_status","expired");
                                 editor.commit();
                                 getAllPlans();
@@ -214,7 +214,7 @@ public class OurPlanFragment  extends Fragment {
                                String days =  response.getString("days");
                                showFreePlanDialog(days);
                             }else if (status.equals("203")){
-                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
                                 editor.putString("plan_status","pending");
                                 editor.commit();
 
@@ -365,7 +365,7 @@ public class OurPlanFragment  extends Fragment {
                             if (status1.equals("200")){
                                if (status.equals("2")){
                                    Toast.makeText(getActivity(), "Payment request submitted successfully", Toast.LENGTH_SHORT).show();
-                                   SharedPreferences.Editor editor = sharedPreferences.edit();
+                                   SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
                                    editor.putString("plan_status", "pending");
                                    editor.commit();
                                    fragmentManager = getFragmentManager();
@@ -470,7 +470,7 @@ public class OurPlanFragment  extends Fragment {
                                     fragmentTransaction = fragmentManager.beginTransaction();
                                     fragmentTransaction.replace(R.id.mainfrag, new OurPlanFragment()).commit();
                                 }else if (status.equals("1")) {//payment successfull
-                                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
                                     editor.putString("plan_status", "active");
                                     editor.commit();
                                     Toast.makeText(getActivity(), "Plan activation successful", Toast.LENGTH_SHORT).show();

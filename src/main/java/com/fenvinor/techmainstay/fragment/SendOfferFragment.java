@@ -400,8 +400,7 @@ public class SendOfferFragment extends Fragment {
 
         int id = item.getItemId();
 
-        // Export only shows a note; both Yes and No just close it, and the item then falls through
-        // to the superclass result.
+        // Export and import run the drawer's "Manage contacts" export to .xls and import of .vcf.
         if (id == R.id.ExportContacts) {
 
             builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
@@ -410,6 +409,7 @@ public class SendOfferFragment extends Fragment {
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    ((MainHomeActivity) getActivity()).exportContacts("1");
                 }
             });
 
@@ -432,8 +432,10 @@ public class SendOfferFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("text/x-vcard");
                     intent.setType("*/*");
+                    getActivity().startActivityForResult(intent, 1);
                 }
             });
+            builder.show();
             // The import item is reported as handled here; every other item goes to the
             // superclass.
             return true;

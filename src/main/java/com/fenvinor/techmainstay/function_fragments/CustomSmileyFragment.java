@@ -147,11 +147,12 @@ public class CustomSmileyFragment extends Fragment {
                 String  is_activate = editObject.getIs_activate();
 
                 try{
-                    // This is an else-if chain, so when is_mandatory is "0" the multi-select
-                    // branch never runs and its switch stays visible.
+                    // The listeners are not attached yet, so the flags are set along with the switches.
                     if(is_mandatory.equals("0")){
                         mandatorySwitch.setChecked(false);
-                    }else if(multi_select_flag.equals("1")){
+                        isMandatory = false;
+                    }
+                    if(multi_select_flag.equals("1")){
                         multiSelectSwitch.setChecked(true);
                         multiSelectSwitch.setVisibility(View.GONE);
                         MultiTV.setVisibility(View.GONE);
@@ -190,7 +191,7 @@ public class CustomSmileyFragment extends Fragment {
 
                 }catch (Exception e){
                 }
-                Glide.with(getActivity()).load(ansModel.getEmoji_url()).into(emojiImageView);
+                Glide.with(getActivity()).load(Base64.decode(ansModel.getEmoji_url(), Base64.DEFAULT)).into(emojiImageView);
 
                 EmojiModel emojiModel = new EmojiModel();
                 emojiModel.setOldNewFlag(0);
@@ -229,7 +230,7 @@ public class CustomSmileyFragment extends Fragment {
                     emoji.setId(EditId);
                     textout.setId(EditId);
 
-                    Glide.with(getActivity()).load(ansModel1.getEmoji_url()).into(emoji);
+                    Glide.with(getActivity()).load(Base64.decode(ansModel1.getEmoji_url(), Base64.DEFAULT)).into(emoji);
 
                     editTexts.add(textout);
                     container.addView(rowView);
@@ -537,7 +538,6 @@ public class CustomSmileyFragment extends Fragment {
 
                         String isMultiselect;
                         String isMandatory1;
-                        String defaultPointflag = "1";
 
                         if(isMultiSelect == true){
                             isMultiselect = "1";
@@ -593,7 +593,7 @@ public class CustomSmileyFragment extends Fragment {
                             // shown.
                             if (connectionDetector.isConnectingToInternet() == true) {
                                 AddQuestion addQuestion = new AddQuestion();
-                                addQuestion.NewSendQuestionAnswer(getActivity(), feedbackId, answerFormat, question, pointsArray,userMobile,isMandatory1,defaultPointflag);
+                                addQuestion.NewSendQuestionAnswer(getActivity(), feedbackId, answerFormat, question, pointsArray,userMobile,isMandatory1,isMultiselect);
                             }
                         }
                     }
@@ -777,13 +777,11 @@ public class CustomSmileyFragment extends Fragment {
                 holder.nameView.setText(emojiModel.getE_name());
                 String emojiLink = emojiModel.getE_link();
 
-                // This decode runs on every bind, and its result is not used. If emojiLink is not
-                // valid Base64, it throws before Glide loads the image, and the cell stays blank.
+                // The link is Base64 image data; if it is not valid Base64 the cell stays blank.
                 byte[] decodedString = Base64.decode(emojiLink,Base64.DEFAULT);
-                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
 
                     if (!emojiLink.isEmpty()) {
-                        Glide.with(context).load(emojiLink).into(holder.image);
+                        Glide.with(context).load(decodedString).into(holder.image);
                     }
 
             } catch (Exception e) {
@@ -821,7 +819,7 @@ public class CustomSmileyFragment extends Fragment {
                           if(editingMainEmoji == true){
                               // Assumes index 0 is the main point; see the class comment.
                               EmojiModel email = emojiModels.get(0);
-                              Glide.with(context).load(emojiUrl).into(emojiImageView);
+                              Glide.with(context).load(Base64.decode(emojiUrl, Base64.DEFAULT)).into(emojiImageView);
                               email.setE_link(emojiUrl);
                               email.setE_id(emojiId);
                               CustomSmileyFragment.this.emojiUrl = emojiUrl;
@@ -857,7 +855,7 @@ public class CustomSmileyFragment extends Fragment {
                                               }
                                           }
                                           if(targetId == selectedViewId){
-                                              Glide.with(context).load(emojiUrl).into(emojiView);
+                                              Glide.with(context).load(Base64.decode(emojiUrl, Base64.DEFAULT)).into(emojiView);
 
                                           }
                                           if(editTextId == selectedViewId){

@@ -161,12 +161,12 @@ public class RadioButtonsFragment extends Fragment {
                 String acti = editval.getIs_activate();
                 try
                 {
-                    // The branches are exclusive. When mandatory is "0", the multi-select flag is
-                    // never read, so IsMulti keeps its default of false even if the stored value
-                    // is "1".
+                    // The listeners are not attached yet, so the flags are set along with the switches.
                     if (mand.equals("0")) {
                         mandatory_switch.setChecked(false);
-                    } else if (mult.equals("1")) {
+                        mandatoryFlag = false;
+                    }
+                    if (mult.equals("1")) {
                         is_multiselect.setChecked(true);
 
                         IsMulti = true;

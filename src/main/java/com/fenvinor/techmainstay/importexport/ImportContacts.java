@@ -3,6 +3,8 @@ package com.fenvinor.techmainstay.importexport;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
@@ -19,7 +21,6 @@ import ezvcard.VCard;
 import ezvcard.property.FormattedName;
 import ezvcard.property.Telephone;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,17 +41,16 @@ public class ImportContacts {
      * Always returns true, even when parsing or uploading fails, because exceptions are only
      * printed.
      */
-    public boolean ImportMyContacts(Uri uri, Context context, String mobile) {
+    public boolean ImportMyContacts(Uri uri, Context context, final String mobile) {
         this.context = context;
         int flagName = 0, flagPhone = 0;
         ArrayList<CustModel> custModelList = new ArrayList<>();
 
-        // Only the path of the Uri is used, so it must point to a readable local file.
-        File file = new File(uri.getPath());
         List<VCard> vCardList = null;
 
         try {
-            vCardList = Ezvcard.parse(file).all();
+            // The picked document is read through the ContentResolver.
+            vCardList = Ezvcard.parse(context.getContentResolver().openInputStream(uri)).all();
             for (VCard vCard : vCardList) {
 
                 CustModel contactModel = new CustModel();
@@ -109,7 +109,14 @@ public class ImportContacts {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            SaveContactsOnline(mobile, context, myCustomArray.toString());
+            // The upload and its dialog run on the main thread.
+            final String contacts = myCustomArray.toString();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    SaveContactsOnline(mobile, ImportContacts.this.context, contacts);
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -156,7 +156,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                 if ((questionIndex < size) && (questionIndex >= 0)) {
                     generateDynamicUi(feedbackModel.getQuelist().get(questionIndex), questionIndex);
                 } else {
-                    questionIndex = 1;
+                    questionIndex = size - 1;
                     nextButton.setVisibility(View.INVISIBLE);
                     Toast.makeText(DummySecondFeedbackActivity.this, "End Of Question", Toast.LENGTH_SHORT).show();
                 }

@@ -181,7 +181,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
                                         } else if(!feedbacks.isEmpty()) {
                                             if (defaultFlag==0) {
                                                 feedbackList.addAll(feedbacks);
-                                                MyAllCustomer(feedbacks);
+                                                MyAllCustomer(feedbackList);
                                                 defaultFlag = 1;
                                             } else {
                                                 feedbackList.addAll(feedbacks);
@@ -235,6 +235,8 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
                 Toast.makeText(this, "select from date", Toast.LENGTH_SHORT).show();
             } else {
                 defaultFlag = 0;
+                feedbackList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getMyTimeline(fromDate, toDate, "2", "0","14");
             }
 
@@ -333,6 +335,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
             this.feedbackItems = feedbackItems;
 
             final LinearLayoutManager layoutManager = (LinearLayoutManager) feedbackView.getLayoutManager();
+            feedbackView.clearOnScrollListeners();
             feedbackView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -53,6 +53,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.fenvinor.techmainstay.R;
 import com.fenvinor.techmainstay.activities.Customer.TakeSecondFeedbackActivity;
 import com.fenvinor.techmainstay.activities.common.ChooseActivity;
+import com.fenvinor.techmainstay.common.CheckMySubscription;
 import com.fenvinor.techmainstay.common.ConnectionDetector;
 import com.fenvinor.techmainstay.common.CustomTypefaceSpan;
 import com.fenvinor.techmainstay.common.GetScreenSize;
@@ -158,6 +159,7 @@ public class MainHomeActivity extends Activity
         feedbackId = homePreferences.getString("feedback_id", "");
         feedbackCreatedCount = homePreferences.getString("feedback_created_count", "");
         queAnsList = homePreferences.getString("que_ans_list", "");
+        new CheckMySubscription().checkUserSubscription(this, userMobile);
 
         boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Panton-Bold.otf");
         regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Panton-Regular.otf");
@@ -246,6 +248,7 @@ public class MainHomeActivity extends Activity
             LoaddefaultFragment();
             e.printStackTrace();
         }
+        if (intent.getBooleanExtra("take_feedback", false)) onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_take_feedback));
     }
 
     private void LoaddefaultFragment() {
@@ -415,7 +418,7 @@ public class MainHomeActivity extends Activity
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     dialog.dismiss();
-                                    new SyncContacts().execute();
+                                    if (EnableRuntimePermission()) new SyncContacts().execute();
                                 }
                             });
                             builder.setNegativeButton("No" , new DialogInterface.OnClickListener() {
@@ -653,14 +656,16 @@ public class MainHomeActivity extends Activity
         return exists;
     }
 
+    // True once READ_CONTACTS is granted; otherwise asks for it, and the sync runs from the answer.
     private boolean EnableRuntimePermission() {
+        if (ContextCompat.checkSelfPermission(MainHomeActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
         if (ActivityCompat.shouldShowRequestPermissionRationale(MainHomeActivity.this,
                 Manifest.permission.READ_CONTACTS)) {
             Toast.makeText(MainHomeActivity.this, "CONTACTS permission allows us to Access app CONTACTS", Toast.LENGTH_LONG).show();
-        } else {
-            ActivityCompat.requestPermissions(MainHomeActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 5);
-            return true;
         }
+        ActivityCompat.requestPermissions(MainHomeActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 5);
         return false;
     }
 
@@ -670,6 +675,8 @@ public class MainHomeActivity extends Activity
             case 5:
                 if (!(PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(MainHomeActivity.this, "Permission Canceled", Toast.LENGTH_LONG).show();
+                } else {
+                    new SyncContacts().execute();
                 }
                 break;
         }
@@ -810,7 +817,7 @@ public class MainHomeActivity extends Activity
         }
     }
 
-    private void exportContacts(final String type) {
+    public void exportContacts(final String type) {
         exportProgressDialog = new ProgressDialog(MainHomeActivity.this);
         exportProgressDialog.setMessage("Please wait");
         exportProgressDialog.show();
@@ -1138,7 +1145,7 @@ public class MainHomeActivity extends Activity
                     String custName = "FL " +cust.getCustName();
                     fwFile.write("N:;" + custName);
                     fwFile.write("\r\n");
-                    String fullname = cust.getCustName() + " " + cust.getCustName();
+                    String fullname = cust.getCustName();
                     fwFile.write("FN:" + fullname);
                     fwFile.write("\r\n");
                     fwFile.write("ORG:");  //organization.

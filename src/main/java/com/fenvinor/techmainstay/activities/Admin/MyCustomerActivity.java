@@ -56,6 +56,7 @@ import com.fenvinor.techmainstay.model.FeedbackHistoryModel;
 import com.fenvinor.techmainstay.model.FeedbackHistoryPoint;
 import com.fenvinor.techmainstay.model.FeedbackHistoryQue;
 import com.fenvinor.techmainstay.model.OfferModel;
+import com.google.gson.Gson;
 import com.hsalf.smilerating.SmileRating;
 
 import java.text.SimpleDateFormat;
@@ -502,6 +503,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
             // The listener reads this adapter's isLoading flag and calls the activity's loadData,
             // which works on the activity's feedbackList and adapter fields.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1141,6 +1143,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                                     feedbackHistoryModel.setRemark(json.getString("Remark"));
                                     feedbackHistoryModel.setComment(json.getString("Comment"));
                                     feedbackHistoryModel.setOverall_experience(json.getString("OverallExp"));
+                                    if (json.has("Offer")) feedbackHistoryModel.setOfferModel(new Gson().fromJson(json.getJSONObject("Offer").toString(), OfferModel.class));
                                     JSONArray jsonArray1=json.getJSONArray("Questions");
                                     questionList=new ArrayList<>();
                                     for(int j=0;j<jsonArray1.length();j++){

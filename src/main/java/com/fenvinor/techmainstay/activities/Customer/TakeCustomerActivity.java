@@ -206,8 +206,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
                     customer.setCustName(name);
                     customer.setCustMobile(mobile);
                     customer.setCustEmail(email);
-                    customer.setCustDOB(eventDateView.getText().toString());
-                    customer.setCustAnniversary(eventDateView.getText().toString());
+                    customer.setCustDOB(specialDay.equals("Birthday") ? eventDate : "");
+                    customer.setCustAnniversary(specialDay.equals("Anniversary") ? eventDate : "");
                     customer.setCustRegDate(GetRandomNumberDateMore.todaysDate());
                     saveFeedbackDataOnline(customer, orderId);
                     try {

@@ -200,11 +200,11 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The counter is bumped before bounds are checked, so after the last question the
-                // label can read one past max, for example "6/5".
+                // The counter is bumped before bounds are checked; past the last question the label
+                // stays at max, for example "5/5".
                 progressStatus =progressStatus +1;
                 progressBar.setProgress(progressStatus);
-                progressText.setText(progressStatus+"/"+progressBar.getMax());
+                progressText.setText(Math.min(progressStatus, progressBar.getMax())+"/"+progressBar.getMax());
                 selectedView=null;
                 checkStates = new ArrayList<>();
                 int total = feedbackData.getQuelist().size();
@@ -954,13 +954,11 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         nextButton.setEnabled(true);
     }
     /**
-     * count is the number of characters just inserted, not the total length. A deletion or
-     * replacement with nothing new gives 0, which disables Next and shows "Fill Details" even if
-     * text remains.
+     * Next is enabled while the field holds text; an emptied field disables it and shows "Fill Details".
      */
     @Override
     public void onTextChanged(CharSequence editText, int start, int before, int count) {
-        if (count>0)
+        if (editText.length()>0)
         {
             nextButton.setEnabled(true);
         }
@@ -1134,7 +1132,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                     // The order id is a fresh random 7-digit number, not checked for uniqueness.
                     feedbackModel.setOrder_id(String.valueOf(genrandom()));
                     feedbackModel.setCustomer_mobile("0");
-                    feedbackModel.setCust_name("anonymous");
+                    feedbackModel.setCust_name("Anonymous");
                     feedbackModel.setFeedback_date(todaysDate().toString());
                     feedbackModel.setFeedback_time(String.valueOf(todaysTime()));
                     // The server is sent a JSON array holding this single record. myObj is built
