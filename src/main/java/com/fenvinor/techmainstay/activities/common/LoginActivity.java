@@ -128,20 +128,13 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        if (nameEdit.getVisibility() == View.VISIBLE) {
-            AndroidNetworking.post(UrlLink.url + "/Login.php")
-                    .addBodyParameter("OMobileNo", mobile)
-                    .addBodyParameter("OName", nameEdit.getText().toString())
-                    .addBodyParameter("OEmail", emailEdit.getText().toString())
-                    .setPriority(Priority.MEDIUM)
-                    .build()
-                    .getAsJSONObject(listener);
-        } else {
-            AndroidNetworking.post(UrlLink.url + "/Login.php")
-                    .addBodyParameter("OMobileNo", mobile)
-                    .setPriority(Priority.MEDIUM)
-                    .build()
-                    .getAsJSONObject(listener);
-        }
+        // name and e-mail stay empty until the backend asks for them ("201")
+        AndroidNetworking.post(UrlLink.url + "/Login.php")
+                .addBodyParameter("OMobileNo", mobile)
+                .addBodyParameter("OName", nameEdit.getText().toString())
+                .addBodyParameter("OEmail", emailEdit.getText().toString())
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(listener);
     }
 }
