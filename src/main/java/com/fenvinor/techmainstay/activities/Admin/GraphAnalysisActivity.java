@@ -572,6 +572,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 							    questionsRecycler.setVisibility(View.GONE);
 								if(graphModels.size()==0){
 									Toast.makeText(GraphAnalysisActivity.this,"No Data Found",Toast.LENGTH_SHORT).show();
+									pieChart.setData(null);
 								}else{
 									setData(graphModels, (float) (10.100000000000001));
 									graphModels.clear();

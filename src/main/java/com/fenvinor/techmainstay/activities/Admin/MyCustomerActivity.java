@@ -805,6 +805,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
             else {
                 // Reset so the range result replaces the list instead of being appended to it.
                 firstPageLoaded=0;
+                feedbackList.clear();
+                adapter.notifyDataSetChanged();
                viewYourFeedback(feedbackId,ownerMobile,fromDate,toDate,"2","0","14");
             }
         }
