@@ -141,6 +141,9 @@ public class ContactsTest extends TestSupport {
         post("Customer/ImportContacts.php", "OwnerMobile", "9400000053", "CustList",
                 "[{\"CustMobile\":\"9855000031\",\"CustName\":\"Arun\"}]");
         MainHomeActivity home = OffersTest.drawer(R.id.nav_sendoffers);
+        android.support.v7.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertEquals("Send Offer", toolbar.getTitle().toString());
+        assertTrue(toolbar.getMenu().findItem(R.id.ExportContacts) != null);
         shadowOf(home).clickMenuItem(R.id.ExportContacts);
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("xls file", () -> OffersTest.shows("MyFlContacts.xls"));

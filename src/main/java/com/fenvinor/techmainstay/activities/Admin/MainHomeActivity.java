@@ -580,6 +580,18 @@ public class MainHomeActivity extends Activity
     }
 
 
+    // The fragments' titles and menus reach the Toolbar through the AppCompatDelegate.
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (delegate != null) delegate.setTitle(title);
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        if (delegate != null) delegate.invalidateOptionsMenu();
+    }
+
     @Override
     public void onSupportActionModeStarted(ActionMode mode) {
 
