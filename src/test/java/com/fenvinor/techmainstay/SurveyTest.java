@@ -148,7 +148,11 @@ public class SurveyTest extends TestSupport {
 
     /** Adds an active offer for every rating, as the owner's offer screen does. */
     static void offer(String owner, String type, String flag, String number, String name) {
-        post("Offers/AddOffer.php", "OwnerMobile", owner, "DiscountType", type, "DiscountTypeFlag", flag, "FromRange", "1",
+        offer(owner, type, flag, number, name, "1");
+    }
+
+    static void offer(String owner, String type, String flag, String number, String name, String from) {
+        post("Offers/AddOffer.php", "OwnerMobile", owner, "DiscountType", type, "DiscountTypeFlag", flag, "FromRange", from,
                 "ToRange", "100", "DiscountNumber", number, "FreeItem", "0", "HeaderTitle", "Cafe Blue", "FooterTitle", "See you",
                 "DiscountForWhat", "your next bill", "Validity", "30", "AmountLimit", "500", "OfferCode", "0", "OfferName", name);
     }
@@ -330,8 +334,10 @@ public class SurveyTest extends TestSupport {
     }
 
     @Test
-    public void customerDetailsAreCheckedAndWithoutAnOfferOnlyThanks() {
+    public void customerDetailsAreCheckedAndOutsideTheOfferRangeOnlyThanks() {
         String owner = "9300000022";
+        post("Login/Login.php", "OMobileNo", owner, "OName", "Owner " + owner, "OEmail", owner + "@shop.example");
+        offer(owner, "Percentage off", "1", "15", "Loyal", "50");
         TakeCustomerActivity screen = customerScreen(owner, "20.0");
         TextView discount = screen.findViewById(R.id.textview_discount_displayid1);
         waitUntil("no offer", () -> "For Future Offer".equals(discount.getText().toString()));

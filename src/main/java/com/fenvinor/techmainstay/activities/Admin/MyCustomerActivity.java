@@ -806,7 +806,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                 // Reset so the range result replaces the list instead of being appended to it.
                 firstPageLoaded=0;
                 feedbackList.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                viewYourFeedback(feedbackId,ownerMobile,fromDate,toDate,"2","0","14");
             }
         }
