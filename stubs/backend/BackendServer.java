@@ -5,7 +5,8 @@
  * stored; the industry, demo-form, emoji and plan catalogue is read from catalogue.json beside this
  * file. It sends no SMS and no e-mail: SendMsg and EmailResponse only keep and log them.
  * System properties: backend.trialDays (free-trial length in days, default 30) and
- * backend.formLimit (forms an owner may create, default 5).
+ * backend.formLimit (forms an owner may create, default 5). Each can only shorten or lower: the
+ * trial is at most 30 days and the limit at most 5, whatever the setting says.
  */
 package backend;
 
@@ -119,7 +120,6 @@ public class BackendServer {
             case "HomeScreen/FeedbackTitles.php": return feedbackTitles(p);
             case "HomeScreen/ResponceCountNdAvg.php": return countAndAvg(p);
             case "HomeScreen/GetIndustries.php": return ok("industry", catalogue.get("industries").deepCopy());
-            case "HomeScreen/create_link.php": return shorten(p.g("fid"), null, p.g("linkname"));
             case "CreateFeedback/SaveFeedbackTitle.php": return saveFeedbackTitle(p);
             case "CreateFeedback/SaveQueAns.php": return saveQueAns(p);
             case "CreateFeedback/getEmoji.php": return ok("emoji", catalogue.get("emoji").deepCopy());
@@ -135,7 +135,6 @@ public class BackendServer {
             case "Customer/ImportContacts.php": return importContacts(p);
             case "Customer/ExportContacts.php": return ok("cust", arr(custsOf(p.g("OwnerMobile")).map(c -> pick(c,
                     "CustMobile", "CustName", "CustDob", "CustAnniversary", "VisitedCount", "CustEmail"))));
-            case "Customer/": return status("200");
             case "Graph/GraphData.php": return graphData(p);
             case "Timeline/GetTimeline.php": return getTimeline(p);
             case "Offers/GetOfferDiscount.php": return getOfferDiscount(p);
@@ -153,7 +152,6 @@ public class BackendServer {
             case "Subscription/getAllPlans.php": return ok("plans", catalogue.get("plans").deepCopy());
             case "Subscription/SaveSubscriptionDetails.php": return saveSubscriptionDetails(p);
             case "Subscription/UpdatePaymentStatus.php": return updatePaymentStatus(p);
-            case "SyncData/SyncServerData.php": return syncServerData(p);
             case "EmailResponse/EmailResponse.php": return emailResponse(p);
             case "weblink/shorten.php": return shorten(p.g("FeedbackId"), p.g("OwnerMobile"), p.g("MyUrlName"));
             default: return status("404");
@@ -209,7 +207,7 @@ public class BackendServer {
     }
 
     private JsonObject form(String id, String owner) {
-        return forms.stream().filter(f -> s(f, "FeedbackId").equals(id) && (owner == null || s(f, "OwnerMobile").equals(owner)))
+        return forms.stream().filter(f -> s(f, "FeedbackId").equals(id) && s(f, "OwnerMobile").equals(owner))
                 .findFirst().orElse(null);
     }
 
@@ -688,13 +686,12 @@ public class BackendServer {
 
     private JsonObject emailResponse(Req p) {
         if (!json(p.g("Feedback")).isJsonObject()) return status("201");
-        JsonObject row = new JsonObject();
-        p.forEach(row::addProperty);
-        emails.add(row);
-        if (!p.g("OwnerEmail").isEmpty() && !p.g("OwnerSendEmail").matches("0?"))
-            System.out.println("  e-mail not sent (stand-in) to owner " + p.g("OwnerEmail"));
-        if (!p.g("CustEmail").isEmpty() && !p.g("CustSendEmail").matches("0?"))
-            System.out.println("  e-mail not sent (stand-in) to customer " + p.g("CustEmail"));
+        // Only "0" turns an e-mail off; each one that would go out is kept, with its addressee in "To".
+        for (String who : new String[]{"Owner", "Cust"}) {
+            if (p.g(who + "Email").isEmpty() || p.g(who + "SendEmail").equals("0")) continue;
+            emails.add(obj("OwnerEmail", p.g("OwnerEmail"), "To", p.g(who + "Email"), "Feedback", p.g("Feedback")));
+            System.out.println("  e-mail not sent (stand-in) to " + p.g(who + "Email"));
+        }
         return status("200");
     }
 
@@ -713,7 +710,7 @@ public class BackendServer {
             return r;
         }
         long since = ChronoUnit.DAYS.between(date(s(owner, "RegDate")), LocalDate.now());
-        int trial = Integer.getInteger("backend.trialDays", 30);
+        int trial = Math.min(Integer.getInteger("backend.trialDays", 30), 30);
         return since < trial ? obj("status", "202", "days", String.valueOf(trial - 1 - since)) : status("201");
     }
 
@@ -745,38 +742,9 @@ public class BackendServer {
         return status("200");
     }
 
-    // ---- SyncData ----
-
-    private JsonObject syncServerData(Req p) {
-        String owner = p.g("OwnerMobile");
-        if (!owners.containsKey(owner)) return status("201");
-        JsonObject d = new JsonObject();
-        d.add("cust", arr(custsOf(owner).map(c -> pick(c, "CustMobile", "CustName", "CustDob", "CustAnniversary", "RegDate",
-                "SendEmailFlag", "CustFeedbackPoints", "VisitedCount", "CustEmail"))));
-        List<JsonObject> rs = responses.stream().filter(r -> s(r, "OwnerMobile").equals(owner)).collect(Collectors.toList());
-        d.add("history", arr(rs.stream().map(r -> pick(r, "OrderId", "OwnerMobile", "CustMobile", "OverallExp", "FeedbackDate",
-                "FeedbackTime", "Comment", "FeedbackId", "Remark", "GivenToWhom"))));
-        JsonArray qs = new JsonArray(), points = new JsonArray();
-        for (JsonObject r : rs) for (JsonElement e : arrOf(r, "quelist")) {
-            JsonObject q = e.getAsJsonObject();
-            qs.add(obj("HistoryQueID", s(q, "historyQueId"), "OrderId", s(r, "OrderId"), "FeedbackQueId", s(q, "question_id"),
-                    "QuestionName", s(q, "question"), "QuestionFormatId", s(q, "answer_format"), "FeedbackId", s(r, "FeedbackId")));
-            JsonArray answers = arrOf(q, "SelectedAnswers"), ids = arrOf(q, "SelectedPointID");
-            for (int i = 0; i < answers.size(); i++)
-                points.add(obj("PointName", str(answers.get(i)), "HistoryQueId", s(q, "historyQueId"), "QueId", s(q, "question_id"),
-                        "PointId", i < ids.size() ? str(ids.get(i)) : ""));
-        }
-        d.add("questions", qs);
-        d.add("points", points);
-        d.add("custOfferHistory", arr(couponsOf(owner).map(BackendServer::couponView)));
-        JsonArray all = new JsonArray();
-        all.add(d);
-        return ok("serverData", all);
-    }
-
     // ---- Short links ----
 
-    /** Reserves name as the form's short link; owner null (create_link) accepts any owner. */
+    /** Reserves name as the owner's form's short link. */
     private JsonObject shorten(String formId, String owner, String name) {
         JsonObject f = form(formId, owner);
         if (f == null || name.isEmpty()) return obj("status", "201", "shortUrl", "");
@@ -807,7 +775,7 @@ public class BackendServer {
     }
 
     private static int formLimit() {
-        return Integer.getInteger("backend.formLimit", 5);
+        return Math.min(Integer.getInteger("backend.formLimit", 5), 5);
     }
 
     private String newId() {

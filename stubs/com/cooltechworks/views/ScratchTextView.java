@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class ScratchTextView extends TextView {
 
-    public ScratchTextView(Context context) {
-        super(context);
-    }
-
     public ScratchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

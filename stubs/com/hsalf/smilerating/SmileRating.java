@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SmileRating extends LinearLayout {
-    public static final int TERRIBLE = 0, BAD = 1, OKAY = 2, GOOD = 3, GREAT = 4;
+    public static final int GOOD = 3;
     private static final String[] NAMES = {"Terrible", "Bad", "Okay", "Good", "Great"};
     private static final String[] FACES = {"\uD83D\uDE2B", "\uD83D\uDE41", "\uD83D\uDE10", "\uD83D\uDE42", "\uD83D\uDE04"};
     private int selected = -1, selectedColor = Color.BLACK, nonSelectedColor = Color.GRAY;

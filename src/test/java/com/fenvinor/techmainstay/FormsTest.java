@@ -100,6 +100,18 @@ public class FormsTest extends TestSupport {
         assertEquals(adopted.get("FeedbackId").getAsString(), prefs("homepreferences").getString("current_active_feedbackid", ""));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         next(demo, MainHomeActivity.class);
+        String survey = "\"FeedbackId\":\"" + adopted.get("FeedbackId").getAsString() + "\"";
+        waitUntil("survey on the adopted form", () -> prefs("homepreferences").getString("que_ans_list", "").contains(survey));
+
+        // A second adopted form is not active, so the survey stays on the first.
+        click(demo.findViewById(R.id.add_feedback_button_id22));
+        type((EditText) dialog().findViewById(R.id.enter_title_id), "Second restaurant");
+        click(dialog().findViewById(R.id.submit_title_button_id));
+        waitUntil("second adopted", () -> titles("9200000003").size() == 2 && dialog() instanceof AlertDialog);
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil("no request left", () -> !dialog().isShowing());
+        assertTrue(prefs("homepreferences").getString("que_ans_list", "").contains(survey));
+        assertEquals(adopted.get("FeedbackId").getAsString(), prefs("homepreferences").getString("current_active_feedbackid", ""));
     }
 
     @Test

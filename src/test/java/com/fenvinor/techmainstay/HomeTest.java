@@ -35,12 +35,13 @@ public class HomeTest extends TestSupport {
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
     }
 
-    /** Starts the home and waits until its subscription check has stored the plan state. */
+    /** Opens the home from ChooseActivity once its subscription check has stored the plan state. */
     private static MainHomeActivity home(String planStatus) {
         prefs("homepreferences2").edit().clear().commit();
-        MainHomeActivity home = start(MainHomeActivity.class);
+        ChooseActivity choose = start(ChooseActivity.class);
         waitUntil("plan " + planStatus, () -> planStatus.equals(prefs("homepreferences2").getString("plan_status", "")));
-        return home;
+        click(choose.findViewById(R.id.owner_home_button_id));
+        return next(choose, MainHomeActivity.class);
     }
 
     @Test
@@ -73,11 +74,14 @@ public class HomeTest extends TestSupport {
 
     @Test
     public void firstRunTourIsShownOnce() {
-        ownerWithForm("9100000003");
-        prefs("homepreferences3").edit().putString("first_time", "0").commit();
-        assertTrue(tourShown(start(MainHomeActivity.class)));
+        post("Login/Login.php", "OMobileNo", "9100000003", "OName", "Owner", "OEmail", "owner@shop.example");
+        post("CreateFeedback/SaveFeedbackTitle.php", "OwnerMobile", "9100000003", "FeedbackTitle", "Visit");
+        ChooseActivity choose = SurveyTest.login("9100000003");
+        click(choose.findViewById(R.id.owner_home_button_id));
+        assertTrue(tourShown(next(choose, MainHomeActivity.class)));
         assertEquals("1", prefs("homepreferences3").getString("first_time", ""));
-        assertFalse(tourShown(start(MainHomeActivity.class)));
+        click(choose.findViewById(R.id.owner_home_button_id));
+        assertFalse(tourShown(next(choose, MainHomeActivity.class)));
     }
 
     private static boolean tourShown(MainHomeActivity home) {

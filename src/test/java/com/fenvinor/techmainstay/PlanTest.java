@@ -1,11 +1,11 @@
 package com.fenvinor.techmainstay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -126,7 +126,7 @@ public class PlanTest extends TestSupport {
         type(email, "ravi@shop");
         click(home.findViewById(R.id.update_profile_btn_id));
         assertEquals("Invalid Email", ShadowToast.getTextOfLatestToast());
-        assertEquals("Just a second...", shadowOf((ProgressDialog) dialog()).getMessage());
+        assertNull(dialog());
         assertEquals("Owner 9100000106", post("Login/Login.php", "OMobileNo", "9100000106").get("OwnerName").getAsString());
     }
 }

@@ -97,6 +97,12 @@ public class SurveyTest extends TestSupport {
                 .map(m -> m.get("mob").getAsString() + ": " + m.get("msg").getAsString()).collect(Collectors.toList());
     }
 
+    /** The e-mails the backend stand-in would have sent about the owner's responses. */
+    static List<JsonObject> emails(String owner) {
+        return kept("emails").stream().filter(e -> e.get("OwnerEmail").getAsString().equals(owner + "@shop.example"))
+                .collect(Collectors.toList());
+    }
+
     /** A copy of a list the backend stand-in keeps but answers no query for (messages, e-mails). */
     @SuppressWarnings("unchecked")
     static List<JsonObject> kept(String field) {
@@ -312,8 +318,10 @@ public class SurveyTest extends TestSupport {
         click(screen.findViewById(R.id.radio_anniid));
         ResponsesTest.pick(screen.findViewById(R.id.cust_eventdateid), 2015, 6, 20);
         click(screen.findViewById(R.id.submit_button_feedid));
+        // The owner never opened Settings, so both e-mails are on by default.
+        assertTrue(!prefs("homepreferences").contains("owner_send_email") && !prefs("homepreferences").contains("customer_send_email"));
         waitUntil("thank-you", () -> dialog().findViewById(R.id.fb_done_button_id) != null && sent(owner).size() == 1
-                && kept("emails").stream().anyMatch(e -> e.get("OwnerEmail").getAsString().equals(owner + "@shop.example")));
+                && emails(owner).size() == 2);
 
         JsonObject customer = customer(owner);
         assertEquals("Meera", customer.get("CustName").getAsString());
@@ -324,10 +332,11 @@ public class SurveyTest extends TestSupport {
         assertEquals("Loyal", coupon.get("OfferName").getAsString());
         String sms = sent(owner).get(0);
         assertTrue(sms, sms.startsWith("9811111111: Dear Meera") && sms.contains("15% Off") && sms.contains("Code " + coupon.get("CoupanCode").getAsString()));
-        JsonObject email = kept("emails").stream().filter(e -> e.get("OwnerEmail").getAsString().equals(owner + "@shop.example"))
-                .findFirst().get();
-        assertEquals("meera@mail.example", email.get("CustEmail").getAsString());
-        assertTrue(email.get("Feedback").getAsString().contains(screen.getIntent().getStringExtra("this_order_id_key")));
+        assertEquals(owner + "@shop.example", emails(owner).get(0).get("To").getAsString());
+        assertEquals("meera@mail.example", emails(owner).get(1).get("To").getAsString());
+        for (JsonObject email : emails(owner)) {
+            assertTrue(email.get("Feedback").getAsString().contains(screen.getIntent().getStringExtra("this_order_id_key")));
+        }
 
         click(dialog().findViewById(R.id.fb_done_button_id));
         assertEquals(TakeSecondFeedbackActivity.class.getName(), nextIntent(screen).getComponent().getClassName());
@@ -430,7 +439,7 @@ public class SurveyTest extends TestSupport {
         type((EditText) screen.findViewById(R.id.edit_cust_mobileid), "9855555555");
         click(screen.findViewById(R.id.submit_button_feedid));
         waitUntil("coupon by SMS", () -> sent(owner).size() == 1);
-        assertTrue(kept("emails").stream().noneMatch(e -> e.get("OwnerEmail").getAsString().equals(owner + "@shop.example")));
+        assertTrue(emails(owner).isEmpty());
 
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_timeline));
         FeedbacktimelineActivity timeline = next(home, FeedbacktimelineActivity.class);

@@ -1,6 +1,5 @@
 // Stand-in for the chart library's pie chart view: draws the slices of its PieData as arcs sized by value,
-// value texts, entry labels, the centre text and a legend below; a tap on a slice calls the
-// OnChartValueSelectedListener. Style-only setters just store their values.
+// value texts, entry labels, the centre text and a legend below. Style-only setters just store their values.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
@@ -43,11 +41,6 @@ public class PieChart extends View {
     private float holeRadius = 50f, transparentCircleRadius = 55f, centerTextSize = 12f, rotationAngle = 270f,
             entryLabelTextSize = 13f, dragDecelerationFrictionCoef = 0.9f;
     private float[] extraOffsets = new float[4];
-    private float centerX, centerY, radius;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,9 +56,8 @@ public class PieChart extends View {
         float left = extraOffsets[0] * density, top = extraOffsets[1] * density;
         float right = getWidth() - extraOffsets[2] * density;
         float bottom = getHeight() - extraOffsets[3] * density - legendLine * entries.size();
-        centerX = (left + right) / 2;
-        centerY = (top + bottom) / 2;
-        radius = Math.min(right - left, bottom - top) / 2;
+        float centerX = (left + right) / 2, centerY = (top + bottom) / 2;
+        float radius = Math.min(right - left, bottom - top) / 2;
         float total = total();
         if (radius <= 0 || total <= 0) return;
 
@@ -123,37 +115,6 @@ public class PieChart extends View {
             paint.setColor(legend.getTextColor());
             canvas.drawText(String.valueOf(entries.get(i).getLabel()), left + box * 1.5f, y, paint);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && data != null && highlightPerTapEnabled) {
-            int index = sliceAt(event.getX(), event.getY());
-            if (index < 0) {
-                highlighted = null;
-                if (listener != null) listener.onNothingSelected();
-            } else {
-                PieEntry entry = data.getDataSet().getEntries().get(index);
-                highlighted = new Highlight[]{new Highlight(index, entry.getY(), 0)};
-                if (listener != null) listener.onValueSelected(entry, highlighted[0]);
-            }
-            invalidate();
-        }
-        return true;
-    }
-
-    private int sliceAt(float x, float y) {
-        float total = total();
-        double distance = Math.hypot(x - centerX, y - centerY);
-        if (total <= 0 || distance > radius || (drawHoleEnabled && distance < radius * holeRadius / 100f)) return -1;
-        double angle = ((Math.toDegrees(Math.atan2(y - centerY, x - centerX)) - rotationAngle) % 360 + 360) % 360;
-        List<PieEntry> entries = data.getDataSet().getEntries();
-        float end = 0;
-        for (int i = 0; i < entries.size(); i++) {
-            end += entries.get(i).getY() / total * 360f;
-            if (angle < end) return i;
-        }
-        return -1;
     }
 
     private float total() {

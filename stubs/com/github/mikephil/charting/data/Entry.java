@@ -1,16 +1,11 @@
-// Stand-in for the chart library's data entry (an x index and a y value).
+// Stand-in for the chart library's data entry (its y value).
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private final float x, y;
+    private final float y;
 
-    public Entry(float x, float y) {
-        this.x = x;
+    public Entry(float y) {
         this.y = y;
-    }
-
-    public float getX() {
-        return x;
     }
 
     public float getY() {

@@ -8,7 +8,7 @@ public class PieEntry extends Entry {
     private final Drawable icon;
 
     public PieEntry(float value, String label, Drawable icon) {
-        super(0, value);
+        super(value);
         this.label = label;
         this.icon = icon;
     }

@@ -1,21 +1,5 @@
-// Stand-in for the chart library's highlight: which slice (x) of which data set was picked, and its value (y).
+// Stand-in for the chart library's highlight of a picked slice; the app only passes it on or clears it.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x, y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }

@@ -671,7 +671,7 @@ public class CustomSmileyFragment extends Fragment {
                             if (connectionDetector.isConnectingToInternet() == true) {
                                 EditQuestion editQuestion = new EditQuestion();
                                 // The last argument is the fixed string "8" passed to the edit
-                                // call. The multi-select and activate flags are only sent on edit.
+                                // call. The activate flag is only sent on edit.
                                 editQuestion.NewEditQuestionAnswer(getActivity(),userMobile, question,questionId , pointsArray,isMandatory1,isActivate1,isMultiselect,"8");
                             }
                         }

@@ -966,7 +966,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (status) {
-                                    new GetQueAnswer().GetQueAndAnswer1(DummySecondFeedbackActivity.this, feedId, userMobile);
+                                    if (feedId.equals(preferences.getString("current_active_feedbackid", ""))) {
+                                        new GetQueAnswer().GetQueAndAnswer1(DummySecondFeedbackActivity.this, feedId, userMobile);
+                                    }
                                     Intent intent = new Intent(DummySecondFeedbackActivity.this, MainHomeActivity.class);
                                     startActivity(intent);
                                 }

@@ -236,7 +236,9 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
             } else {
                 defaultFlag = 0;
                 feedbackList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getMyTimeline(fromDate, toDate, "2", "0","14");
             }
 

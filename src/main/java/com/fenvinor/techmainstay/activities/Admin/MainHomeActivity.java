@@ -53,7 +53,6 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.fenvinor.techmainstay.R;
 import com.fenvinor.techmainstay.activities.Customer.TakeSecondFeedbackActivity;
 import com.fenvinor.techmainstay.activities.common.ChooseActivity;
-import com.fenvinor.techmainstay.common.CheckMySubscription;
 import com.fenvinor.techmainstay.common.ConnectionDetector;
 import com.fenvinor.techmainstay.common.CustomTypefaceSpan;
 import com.fenvinor.techmainstay.common.GetScreenSize;
@@ -159,7 +158,6 @@ public class MainHomeActivity extends Activity
         feedbackId = homePreferences.getString("feedback_id", "");
         feedbackCreatedCount = homePreferences.getString("feedback_created_count", "");
         queAnsList = homePreferences.getString("que_ans_list", "");
-        new CheckMySubscription().checkUserSubscription(this, userMobile);
 
         boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Panton-Bold.otf");
         regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Panton-Regular.otf");
@@ -248,7 +246,9 @@ public class MainHomeActivity extends Activity
             LoaddefaultFragment();
             e.printStackTrace();
         }
-        if (intent.getBooleanExtra("take_feedback", false)) onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_take_feedback));
+        if (intent.getBooleanExtra("take_feedback", false)) {
+            onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_take_feedback));
+        }
     }
 
     private void LoaddefaultFragment() {
@@ -418,7 +418,9 @@ public class MainHomeActivity extends Activity
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     dialog.dismiss();
-                                    if (EnableRuntimePermission()) new SyncContacts().execute();
+                                    if (EnableRuntimePermission()) {
+                                        new SyncContacts().execute();
+                                    }
                                 }
                             });
                             builder.setNegativeButton("No" , new DialogInterface.OnClickListener() {
@@ -584,12 +586,16 @@ public class MainHomeActivity extends Activity
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        if (delegate != null) delegate.setTitle(title);
+        if (delegate != null) {
+            delegate.setTitle(title);
+        }
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        if (delegate != null) delegate.invalidateOptionsMenu();
+        if (delegate != null) {
+            delegate.invalidateOptionsMenu();
+        }
     }
 
     @Override

@@ -806,7 +806,9 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                 // Reset so the range result replaces the list instead of being appended to it.
                 firstPageLoaded=0;
                 feedbackList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                viewYourFeedback(feedbackId,ownerMobile,fromDate,toDate,"2","0","14");
             }
         }
@@ -1145,7 +1147,9 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                                     feedbackHistoryModel.setRemark(json.getString("Remark"));
                                     feedbackHistoryModel.setComment(json.getString("Comment"));
                                     feedbackHistoryModel.setOverall_experience(json.getString("OverallExp"));
-                                    if (json.has("Offer")) feedbackHistoryModel.setOfferModel(new Gson().fromJson(json.getJSONObject("Offer").toString(), OfferModel.class));
+                                    if (json.has("Offer")) {
+                                        feedbackHistoryModel.setOfferModel(new Gson().fromJson(json.getJSONObject("Offer").toString(), OfferModel.class));
+                                    }
                                     JSONArray jsonArray1=json.getJSONArray("Questions");
                                     questionList=new ArrayList<>();
                                     for(int j=0;j<jsonArray1.length();j++){
