@@ -49,6 +49,7 @@ public class OurPlanFragment  extends Fragment {
 
     RecyclerView recyclerView;
     SharedPreferences sharedPreferences;
+    SharedPreferences planPreferences;
     String mobile_number,email_id,name;
     PlanModel pm1;
     ArrayList<PlanModel> arrayList2;
@@ -64,6 +65,8 @@ public class OurPlanFragment  extends Fragment {
         recyclerView = (RecyclerView) rootview.findViewById(R.id.ourplan_recycler_id);
         //get values from sharedpreferences
         sharedPreferences = getActivity().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
+        // plan_status lives in homepreferences2, where the take-feedback checks read it
+        planPreferences = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE);
         mobile_number = sharedPreferences.getString("user_mobile","");
         email_id = sharedPreferences.getString("user_email","");
         name = sharedPreferences.getString("user_name","");
@@ -206,7 +209,7 @@ public class OurPlanFragment  extends Fragment {
                                 recyclerView.setAdapter(myAdapter);
                                 myAdapter.notifyDataSetChanged();
                             }else if (status.equals("201")){// none of the plans is active get
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = planPreferences.edit();
                                 editor.putString("plan_status","expired");
                                 editor.commit();
                                 getAllPlans();
@@ -214,7 +217,7 @@ public class OurPlanFragment  extends Fragment {
                                String days =  response.getString("days");
                                showFreePlanDialog(days);
                             }else if (status.equals("203")){
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = planPreferences.edit();
                                 editor.putString("plan_status","pending");
                                 editor.commit();
 
@@ -365,7 +368,7 @@ public class OurPlanFragment  extends Fragment {
                             if (status1.equals("200")){
                                if (status.equals("2")){
                                    Toast.makeText(getActivity(), "Payment request submitted successfully", Toast.LENGTH_SHORT).show();
-                                   SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
+                                   SharedPreferences.Editor editor = planPreferences.edit();
                                    editor.putString("plan_status", "pending");
                                    editor.commit();
                                    fragmentManager = getFragmentManager();
@@ -470,7 +473,7 @@ public class OurPlanFragment  extends Fragment {
                                     fragmentTransaction = fragmentManager.beginTransaction();
                                     fragmentTransaction.replace(R.id.mainfrag, new OurPlanFragment()).commit();
                                 }else if (status.equals("1")) {//payment successfull
-                                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("homepreferences2", Context.MODE_PRIVATE).edit();
+                                    SharedPreferences.Editor editor = planPreferences.edit();
                                     editor.putString("plan_status", "active");
                                     editor.commit();
                                     Toast.makeText(getActivity(), "Plan activation successful", Toast.LENGTH_SHORT).show();
