@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,16 @@ public abstract class TestSupport {
     public static void startBackend() throws Exception {
         if (server == null) server = BackendServer.start(0);
         System.setProperty("techmainstay.backend", "http://127.0.0.1:" + server.port());
+    }
+
+    @Before
+    public void backendUp() throws Exception {
+        startBackend();
+    }
+
+    /** Points the networking stand-in at a closed port, so that each request fails, until the next test. */
+    static void backendDown() {
+        System.setProperty("techmainstay.backend", "http://127.0.0.1:1");
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after 10 s. */

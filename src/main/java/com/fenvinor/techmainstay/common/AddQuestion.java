@@ -26,7 +26,7 @@ public class AddQuestion {
         progressDialog.setCanceledOnTouchOutside(false);
 
         //hitting url
-        AndroidNetworking.post("http://www.app-server.example/FenviNor/appV1.2.2/CreateFeedback/SaveQueAns.php")
+        AndroidNetworking.post("https://www.app-server.example/FenviNor/appV1.2.2/CreateFeedback/SaveQueAns.php")
                 .addBodyParameter("FeedbackId",feedback_id)
                 .addBodyParameter("OwnerMobile",owner_mobile)
                 .addBodyParameter("QuesName",question)

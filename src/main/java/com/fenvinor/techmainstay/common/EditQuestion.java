@@ -26,7 +26,7 @@ public class EditQuestion {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/FenviNor/appV1.2.2/GetQueAns/EditQueAns.php")
+        AndroidNetworking.post("https://www.app-server.example/FenviNor/appV1.2.2/GetQueAns/EditQueAns.php")
                 .addBodyParameter("OwnerMobile",owner_mobile)
                 .addBodyParameter("QueName",question)
                 .addBodyParameter("QueId",question_id)

@@ -45,7 +45,7 @@ public class GetQueAnswer {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/FenviNor/appV1.2.2/GetQueAns/GetQueAnsData.php")
+        AndroidNetworking.post("https://www.app-server.example/FenviNor/appV1.2.2/GetQueAns/GetQueAnsData.php")
                 .addBodyParameter("FeedbackId", feedback_Id)
                 .addBodyParameter("OwnerMobile", owner_Mobile)
                 .addBodyParameter("sortflag", "0")

@@ -42,7 +42,7 @@ public class SendEmailCustomerOwner {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/FenviNor/appV1.2.2/EmailResponse/EmailResponse.php")
+        AndroidNetworking.post("https://www.app-server.example/FenviNor/appV1.2.2/EmailResponse/EmailResponse.php")
                 .addBodyParameter("OwnerEmail",user_email)
                 .addBodyParameter("CustEmail",customer_email)
                 .addBodyParameter("OwnerSendEmail",owner_email_str)

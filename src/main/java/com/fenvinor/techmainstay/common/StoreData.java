@@ -29,7 +29,7 @@ public class StoreData {
         progressDialog.setCanceledOnTouchOutside(false);
 
         //hitting url
-        AndroidNetworking.post("http://www.app-server.example/FenviNor/appV1.2.2/tracking/LogInOutHistory.php")
+        AndroidNetworking.post("https://www.app-server.example/FenviNor/appV1.2.2/tracking/LogInOutHistory.php")
                 .addBodyParameter("OwnerName",ownername)
                 .addBodyParameter("OwnerMobile",usermobile)
                 .addBodyParameter("Flag",flag)

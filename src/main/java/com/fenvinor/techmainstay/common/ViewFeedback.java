@@ -36,7 +36,7 @@ public class ViewFeedback {
         progressDialog.setMessage("Please wait");
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.service.example/FenviNor/appV1.2.2/Customer/getFeedbackHistory.php")
+        AndroidNetworking.post("https://www.service.example/FenviNor/appV1.2.2/Customer/getFeedbackHistory.php")
                 .addBodyParameter("Ownermobile", ownerMobile)
                 .addBodyParameter("FromDate", fromDate)
                 .addBodyParameter("ToDate", toDate)

@@ -208,7 +208,7 @@ public class CustomerInfoDialog extends DialogFragment {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.service.example/FenviNor/appV1.2.2/Customer/UpdateRemark.php")
+        AndroidNetworking.post("https://www.service.example/FenviNor/appV1.2.2/Customer/UpdateRemark.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("Remark", remark)
                 .addBodyParameter("OrderId", feedback.getOrder_id())
@@ -286,7 +286,7 @@ public class CustomerInfoDialog extends DialogFragment {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.service.example/FenviNor/appV1.2.2/Offers/SendMsg.php")
+        AndroidNetworking.post("https://www.service.example/FenviNor/appV1.2.2/Offers/SendMsg.php")
                 .addBodyParameter("mob", mobile)
                 .addBodyParameter("msg", msg)
                 .addBodyParameter("OwnerMobile", ownerMobile)

@@ -294,7 +294,7 @@ public class AllFeedbackFragment extends Fragment {
         linkLoadingDialog.show();
         linkLoadingDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-backend.example/FenviNor/FlWeb/weblink/shorten.php")
+        AndroidNetworking.post("https://www.app-backend.example/FenviNor/FlWeb/weblink/shorten.php")
                 .addBodyParameter("FeedbackId",feedback_id)
                 .addBodyParameter("OwnerMobile",userMobile)
                 .addBodyParameter("MyUrlName",myurl_name)

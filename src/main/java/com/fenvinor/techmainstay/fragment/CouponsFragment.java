@@ -83,7 +83,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
         loadingDialog.setMessage("Please wait");
         loadingDialog.show();
 
-        AndroidNetworking.post("http://www.coupons-backend.example/app/appV1.2.2/Offers/GetCoupanCodes.php")
+        AndroidNetworking.post("https://www.coupons-backend.example/app/appV1.2.2/Offers/GetCoupanCodes.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -389,7 +389,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
         useCouponDialog.setMessage("Please wait");
         useCouponDialog.show();
 
-        AndroidNetworking.post("http://www.coupons-backend.example/app/appV1.2.2/Offers/UseCoupanCode.php")
+        AndroidNetworking.post("https://www.coupons-backend.example/app/appV1.2.2/Offers/UseCoupanCode.php")
                 .addBodyParameter("OwnerMobile", userMobile)
                 .addBodyParameter("CustMobile", model.getCustMobile())
                 .addBodyParameter("CoupanCode", model.getCoupanCode())

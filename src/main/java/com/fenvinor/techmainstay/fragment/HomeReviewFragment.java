@@ -325,7 +325,7 @@ public class HomeReviewFragment extends Fragment{
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.appserver.example/FenviNor/appV1.2.2/CreateFeedback/SaveFeedbackTitle.php")
+        AndroidNetworking.post("https://www.appserver.example/FenviNor/appV1.2.2/CreateFeedback/SaveFeedbackTitle.php")
                 .addBodyParameter("FeedbackTitle", feedbackTitle)
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("FeedbackCreatedCount", feedbackCount)
@@ -665,7 +665,7 @@ public class HomeReviewFragment extends Fragment{
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.appserver.example/FenviNor/appV1.2.2/HomeScreen/ResponceCountNdAvg.php")
+        AndroidNetworking.post("https://www.appserver.example/FenviNor/appV1.2.2/HomeScreen/ResponceCountNdAvg.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("ActiveFbId", activeFeedbackId)
                 .setPriority(Priority.MEDIUM)

@@ -259,7 +259,7 @@ public class OurPlanFragment  extends Fragment {
         pd.setMessage("Loading Plans..");
         pd.show();
         pd.setCanceledOnTouchOutside(false);
-         AndroidNetworking.post("http://www.plans-api.example/service/appV1.2.2/Subscription/getAllPlans.php")
+         AndroidNetworking.post("https://www.plans-api.example/service/appV1.2.2/Subscription/getAllPlans.php")
                  .addBodyParameter("secret","YOUR_API_SECRET")
                  .setPriority(Priority.MEDIUM)
                  .build()

@@ -231,7 +231,7 @@ public class ProfileFragment extends Fragment {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/api/appV1.2.2/Login/UpdateProfile.php")
+        AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Login/UpdateProfile.php")
                 .addBodyParameter("OMobileNo", mobile)
                 .addBodyParameter("OEmail", email)
                 .addBodyParameter("OName", name)
@@ -347,7 +347,7 @@ public class ProfileFragment extends Fragment {
         progress.show();
         progress.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/api/appV1.2.2/Offers/SendMsg.php")
+        AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Offers/SendMsg.php")
                 .addBodyParameter("mob", "")
                 .addBodyParameter("msg", "")
                 .addBodyParameter("OwnerMobile", "")
@@ -388,7 +388,7 @@ public class ProfileFragment extends Fragment {
         progress.show();
         progress.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/api/appV1.2.2/Offers/SendMsg.php")
+        AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Offers/SendMsg.php")
                 .addBodyParameter("mob", "")
                 .addBodyParameter("msg", "")
                 .addBodyParameter("OwnerMobile", "")

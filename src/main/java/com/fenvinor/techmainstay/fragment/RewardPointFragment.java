@@ -143,7 +143,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/api/appV1.2.2/Offers/SavePointsHistory.php")
+        AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Offers/SavePointsHistory.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("CustMobile", addPoints.getCustMobile())
                 .addBodyParameter("UsedFor", addPoints.getUsedFor())
@@ -226,7 +226,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
         progress.show();
         progress.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.app-server.example/api/appV1.2.2/Offers/getCustomers.php")
+        AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Offers/getCustomers.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("compare_flag", "1")
 

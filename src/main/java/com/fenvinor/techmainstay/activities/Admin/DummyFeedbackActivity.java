@@ -110,7 +110,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
         demoDataDialog.setMessage("Please wait");
         demoDataDialog.show();
         demoDataDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.feedback-server.example/app/appV1.2.2/Demo/GetDemoIndFeedback.php")
+        AndroidNetworking.post("https://www.feedback-server.example/app/appV1.2.2/Demo/GetDemoIndFeedback.php")
                 .addBodyParameter("IndustryId", indutryId)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -271,7 +271,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
         addFeedbackDialog.setMessage("Please wait");
         addFeedbackDialog.show();
         addFeedbackDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.feedback-server.example/app/appV1.2.2/Demo/SelectDefaultFeedback.php")
+        AndroidNetworking.post("https://www.feedback-server.example/app/appV1.2.2/Demo/SelectDefaultFeedback.php")
                 .addBodyParameter("IndustryId", industryId)
                 .addBodyParameter("FeedbackId", feedbackId)
                 .addBodyParameter("OwnerMobile", ownerMobile)

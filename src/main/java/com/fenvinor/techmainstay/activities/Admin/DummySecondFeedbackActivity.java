@@ -192,7 +192,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         loadProgressDialog.setMessage("Please wait");
         loadProgressDialog.show();
         loadProgressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.feedback-service.example/Survey/appV1.2.2/Demo/GetDemoIndFeedback.php")
+        AndroidNetworking.post("https://www.feedback-service.example/Survey/appV1.2.2/Demo/GetDemoIndFeedback.php")
                 .addBodyParameter("IndustryId", IndustryId)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -915,7 +915,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         addProgressDialog.setMessage("Please wait");
         addProgressDialog.show();
         addProgressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.feedback-service.example/Survey/appV1.2.2/Demo/SelectDefaultFeedback.php")
+        AndroidNetworking.post("https://www.feedback-service.example/Survey/appV1.2.2/Demo/SelectDefaultFeedback.php")
                 .addBodyParameter("IndustryId", industryId)
                 .addBodyParameter("FeedbackId", feedbackId)
                 .addBodyParameter("OwnerMobile", userMobile)

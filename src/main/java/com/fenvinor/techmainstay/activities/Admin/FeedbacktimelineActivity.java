@@ -146,7 +146,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.timeline-service.example/appV1.2.2/Timeline/GetTimeline.php")
+        AndroidNetworking.post("https://www.timeline-service.example/appV1.2.2/Timeline/GetTimeline.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("FromDate", fromDate)
                 .addBodyParameter("ToDate", toDate)

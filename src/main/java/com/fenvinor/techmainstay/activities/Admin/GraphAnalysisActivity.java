@@ -297,7 +297,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		progressDialog.setMessage("Please wait");
 		progressDialog.show();
 		progressDialog.setCanceledOnTouchOutside(false);
-		AndroidNetworking.post("http://api.feedback-server.example/app/appV1.2.2/GetQueAns/GetQueAnsData.php")
+		AndroidNetworking.post("https://api.feedback-server.example/app/appV1.2.2/GetQueAns/GetQueAnsData.php")
 		.addBodyParameter("FeedbackId",feedbackId)
 		.addBodyParameter("OwnerMobile",ownerMobile)
 		.addBodyParameter("sortflag","1")
@@ -538,7 +538,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		progressDialog.setMessage("Please wait");
 		progressDialog.show();
 		progressDialog.setCanceledOnTouchOutside(false);
-		AndroidNetworking.post("http://api.feedback-server.example/app/appV1.2.2/Graph/GraphData.php")
+		AndroidNetworking.post("https://api.feedback-server.example/app/appV1.2.2/Graph/GraphData.php")
 				.addBodyParameter("FeedbackId",FeedbackId)
 				.addBodyParameter("QueId",QueId)
 				.addBodyParameter("QueFormat",QueFormat)

@@ -706,7 +706,7 @@ public class MainHomeActivity extends Activity
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://www.server.example/FenviNor/appV1.2.2/SyncData/SyncServerData.php")
+        AndroidNetworking.post("https://www.server.example/FenviNor/appV1.2.2/SyncData/SyncServerData.php")
                 .addBodyParameter("OwnerMobile", userMobile)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -840,7 +840,7 @@ public class MainHomeActivity extends Activity
         exportProgressDialog.setMessage("Please wait");
         exportProgressDialog.show();
         exportProgressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.server.example/FenviNor/appV1.2.2/Customer/ExportContacts.php")
+        AndroidNetworking.post("https://www.server.example/FenviNor/appV1.2.2/Customer/ExportContacts.php")
                 .addBodyParameter("OwnerMobile", userMobile)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -933,7 +933,7 @@ public class MainHomeActivity extends Activity
         importProgressDialog.setMessage("Please wait");
         importProgressDialog.show();
         importProgressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.server.example/FenviNor/appV1.2.2/Customer/ImportContacts.php")
+        AndroidNetworking.post("https://www.server.example/FenviNor/appV1.2.2/Customer/ImportContacts.php")
                 .addBodyParameter("OwnerMobile", userMobile)
                 .addBodyParameter("CustList" , jsonArr.toString())
                 .setPriority(Priority.MEDIUM)

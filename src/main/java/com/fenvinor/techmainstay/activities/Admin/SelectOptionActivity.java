@@ -434,7 +434,7 @@ public class SelectOptionActivity extends Activity {
         pd.setMessage("Please wait");
         pd.show();
         pd.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://api.example/FenviNor/appV1.2.2/CreateFeedback/SaveQueAns.php")
+        AndroidNetworking.post("https://api.example/FenviNor/appV1.2.2/CreateFeedback/SaveQueAns.php")
                 .addBodyParameter("FeedbackId", feedbackId)
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("QuesName", QuesName)
@@ -488,7 +488,7 @@ public class SelectOptionActivity extends Activity {
         pd1.show();
         pd1.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post("http://api.example/FenviNor/appV1.2.2/GetQueAns/EditQueAns.php")
+        AndroidNetworking.post("https://api.example/FenviNor/appV1.2.2/GetQueAns/EditQueAns.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("QueName", Que_Name)
                 .addBodyParameter("QueId", Question_Id)

@@ -398,7 +398,7 @@ public class SendMessageActivity extends AppCompatActivity implements SearchView
         progressDialog.setMessage("Please wait");
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://backend.example/service/appV1.2.2/Offers/getCustomers.php")
+        AndroidNetworking.post("https://backend.example/service/appV1.2.2/Offers/getCustomers.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("compare_flag", compareFlag)
                 .setPriority(Priority.MEDIUM)

@@ -284,7 +284,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         progressDialog.setMessage("Please wait");
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SendMsg.php")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SendMsg.php")
                 .addBodyParameter("mob",cusMobileNo)
                 .addBodyParameter("msg",msg)
                 .addBodyParameter("OwnerMobile",ownerMobile)
@@ -335,7 +335,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(TakeCustomerActivity.this);
         progressDialog.setTitle("Please wait");
         progressDialog.show();
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Customer/SaveFbCustInfo.php")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Customer/SaveFbCustInfo.php")
                 .addBodyParameter("OwnerMobile",ownerMobile)
                 .addBodyParameter("OrderId",orderId)
                 .addBodyParameter("CustName",customer.getCustName())
@@ -369,7 +369,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(TakeCustomerActivity.this);
         progressDialog.setTitle("Please wait");
         progressDialog.show();
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Customer/")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Customer/")
                 .addBodyParameter("", "")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -387,7 +387,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(TakeCustomerActivity.this);
         progressDialog.setTitle("Please wait...");
         progressDialog.show();
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Offers/GetOfferDiscount.php")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Offers/GetOfferDiscount.php")
                 .setPriority(Priority.MEDIUM)
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("OverallExp", overallExp)
@@ -505,7 +505,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         String custMobileNo = offer.getCustMobile();
         String offerCode= offer.getOfferCode();
         String offerName = offer.getOfferName();
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SaveCustOfferHistory.php")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SaveCustOfferHistory.php")
                 .setPriority(Priority.MEDIUM)
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("DiscountType", offerTypeName)
@@ -558,7 +558,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(TakeCustomerActivity.this);
         progressDialog.setTitle("Please wait...");
         progressDialog.show();
-        AndroidNetworking.post("http://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SaveCustOfferHistory.php")
+        AndroidNetworking.post("https://www.feedback-server.example/FenviNor/appV1.2.2/Offers/SaveCustOfferHistory.php")
                 .setPriority(Priority.MEDIUM)
                 .addBodyParameter("OwnerMobile", ownerMobile)
                 .addBodyParameter("CustMobile",offer.getDiscountType())
