@@ -183,4 +183,14 @@ public class OffersTest extends TestSupport {
         click(back.findViewById(R.id.send_button_id1));
         assertEquals("No Message", ((EditText) back.findViewById(R.id.message)).getError().toString());
     }
+
+    @Test
+    public void failedCustomerRequestIsShown() {
+        MainHomeActivity home = sendOffers("9400000012");
+        backendDown();
+        click(home.findViewById(R.id.todays_birtday_radiobutton_id1));
+        next(home, SendMessageActivity.class);
+        waitUntil("the failure", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+    }
 }

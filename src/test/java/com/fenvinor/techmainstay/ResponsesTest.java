@@ -1,6 +1,7 @@
 package com.fenvinor.techmainstay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -250,5 +252,65 @@ public class ResponsesTest extends TestSupport {
         Bitmap card = sharedCard(timeline);
         assertEquals(1000, card.getWidth());
         assertTrue(pixels(card, Color.WHITE) > 1000);
+    }
+
+    /** After the first page of 14 a page request fails: the failure is shown and the next scroll loads the page. */
+    private static void failedPageThenNext(RecyclerView list) throws Exception {
+        waitUntil("first page", () -> list.getAdapter() != null && loaded(list, 14));
+        backendDown();
+        list.scrollBy(0, 100000);
+        waitUntil("the failure", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        startBackend();
+        list.scrollBy(0, -100);
+        waitUntil("second page", () -> loaded(list, 16));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedPagesAreShownAndPagingGoesOnAndTheShareButtonComesBack() throws Exception {
+        String owner = "9300000131", form = form(owner);
+        for (int day = 1; day <= 16; day++) SurveyTest.respond(owner, form, String.format("2021-07-%02d", day), "60.0", "", "Yes");
+        MyCustomerActivity screen = start(MyCustomerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyCustomerActivity.class).putExtra("mycust_feedback_id_key", form));
+        RecyclerView customers = screen.findViewById(R.id.customer_recycler_id);
+        failedPageThenNext(customers);
+        customers.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View anonymous = customers.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Anonymous", ((TextView) anonymous.findViewById(R.id.cust_name_id)).getText().toString());
+        assertEquals(View.GONE, anonymous.findViewById(R.id.cust_mobile_id1).getVisibility());
+
+        ShadowToast.reset();
+        FeedbacktimelineActivity timeline = start(FeedbacktimelineActivity.class);
+        RecyclerView list = timeline.findViewById(R.id.feedbackView);
+        failedPageThenNext(list);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shareButton);
+        click(share);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(timeline).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        sharedCard(timeline);
+        waitUntil("share button back", () -> share.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedGraphRequestsAreShown() {
+        String owner = "9300000132", form = form(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GraphAnalysisActivity.class)
+                .putExtra("graph_feedback_id_key", form).putExtra("come_id_key", "1");
+        GraphAnalysisActivity graph = start(GraphAnalysisActivity.class, intent);
+        RecyclerView questions = graph.findViewById(R.id.questions_recycler_id);
+        waitUntil("questions", () -> questions.findViewHolderForAdapterPosition(0) != null);
+        backendDown();
+        click(questions.findViewHolderForAdapterPosition(0).itemView);
+        waitUntil("graph failure", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+
+        ShadowToast.reset();
+        start(GraphAnalysisActivity.class, intent);
+        waitUntil("questions failure", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
     }
 }

@@ -203,6 +203,11 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(ANError anError) {
+                                progressDialog.dismiss();
+                                if (adapter != null) {
+                                    adapter.setLoading();
+                                }
+                                Toast.makeText(FeedbacktimelineActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 anError.printStackTrace();
                             }
                         }
@@ -282,6 +287,10 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
             return null;
         }
 
+        @Override
+        protected void onPostExecute(Object o) {
+            shareView.findViewById(R.id.shareButton).setVisibility(View.VISIBLE);
+        }
 
     }
 
@@ -439,8 +448,6 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                view.setVisibility(View.GONE);
-
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
@@ -451,6 +458,8 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
                                 permissionRequestCode);
                     }
                 } else {
+                    // hidden so that the shared image leaves the button out; shown again once shared
+                    view.setVisibility(View.GONE);
                     new shareTask(this.view).execute(new Void[0]);
                 }
 

@@ -363,6 +363,8 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 			
 			@Override
 			public void onError(ANError anError) {
+				progressDialog.dismiss();
+				Toast.makeText(GraphAnalysisActivity.this,"Something went wrong", Toast.LENGTH_SHORT).show();
 				anError.printStackTrace();
 			}
 		});
@@ -587,6 +589,8 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 
 					@Override
 					public void onError(ANError anError) {
+						progressDialog.dismiss();
+						Toast.makeText(GraphAnalysisActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
 						anError.printStackTrace();
 
 					}

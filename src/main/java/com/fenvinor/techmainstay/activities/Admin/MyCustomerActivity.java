@@ -273,8 +273,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         try {
-                            // Only status "200" produces feedback. Any other status, or a network
-                            // error, finishes silently apart from the log.
+                            // Only status "200" produces feedback. Any other status finishes
+                            // silently apart from the log.
                             if(response.getString("status").equals("200")){
                                 Toast.makeText(MyCustomerActivity.this,"Message Sent Successfully",Toast.LENGTH_SHORT).show();
                             }
@@ -286,6 +286,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyCustomerActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -332,6 +334,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MyCustomerActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -521,7 +525,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
                         loadData();
                         // isLoading blocks further requests until setLoading() clears it. That
-                        // happens only after new rows are appended or a new adapter is installed.
+                        // happens after new rows are appended, a new adapter is installed or a
+                        // request fails.
                         isLoading = true;
 
                     }
@@ -592,9 +597,9 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                 } catch (ArrayIndexOutOfBoundsException e) {
 
                 }
-                // A null customer name is shown as "Anonymous", and the mobile number is hidden
-                // for that row.
-                if(custName==null){
+                // A null customer name, or the "Anonymous" that the survey saves for a customer who
+                // gives no details, is shown as "Anonymous", and the mobile number is hidden for that row.
+                if(custName==null || custName.equals("Anonymous")){
                     mHolder.customerNameText.setText("Anonymous");
                     mHolder.customerMobileText.setVisibility(View.GONE);
                 }
@@ -721,8 +726,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
         int lastVisibleItem, totalItemCount;
 
         /**
-         * Called after each batch of rows is applied, so the scroll listener may request the next
-         * page.
+         * Called after each batch of rows is applied, or a request fails, so the scroll listener may
+         * request the next page.
          */
         public void setLoading() {
             isLoading = false;
@@ -1229,7 +1234,9 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
                     @Override
                     public void onError(ANError error) {
-
+                        progressDialog.dismiss();
+                        adapter.setLoading();
+                        Toast.makeText(MyCustomerActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });

@@ -447,6 +447,8 @@ public class SendMessageActivity extends AppCompatActivity implements SearchView
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(SendMessageActivity.this,"Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
