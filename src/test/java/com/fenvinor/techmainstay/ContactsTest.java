@@ -1,6 +1,7 @@
 package com.fenvinor.techmainstay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,30 @@ public class ContactsTest extends TestSupport {
         shadowOf(home).clickMenuItem(R.id.ImportContacts);
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** Chooses a button of the contacts dialog; the failure is shown and no dialog stays up. */
+    private static void fails(MainHomeActivity home, int button) {
+        ShadowToast.reset();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_importexport));
+        choose(button);
+        waitUntil("the failure", () -> ShadowToast.showedToast("Something went wrong."));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void failedExportsAndSyncAreShown() throws Exception {
+        loggedIn("9400000054");
+        MainHomeActivity home = start(MainHomeActivity.class);
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FlContacts").createNewFile());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FlVcfFiles").createNewFile());
+        fails(home, R.id.fancy_middle_button_id);
+        fails(home, R.id.fancy_positive_button_id2);
+        backendDown();
+        fails(home, R.id.fancy_middle_button_id);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        fails(home, R.id.fancy_positive_button_id);
     }
 }

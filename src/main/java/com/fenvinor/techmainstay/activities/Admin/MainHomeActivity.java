@@ -730,6 +730,8 @@ public class MainHomeActivity extends Activity
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MainHomeActivity.this, "Something went wrong.",Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -879,6 +881,8 @@ public class MainHomeActivity extends Activity
 
                     @Override
                     public void onError(ANError anError) {
+                        exportProgressDialog.dismiss();
+                        Toast.makeText(MainHomeActivity.this, "Something went wrong.",Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -958,6 +962,8 @@ public class MainHomeActivity extends Activity
 
                     @Override
                     public void onError(ANError anError) {
+                        importProgressDialog.dismiss();
+                        Toast.makeText(MainHomeActivity.this, "Something went wrong.",Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -1098,6 +1104,7 @@ public class MainHomeActivity extends Activity
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return "Success";
@@ -1107,6 +1114,10 @@ public class MainHomeActivity extends Activity
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (s == null) {
+                Toast.makeText(MainHomeActivity.this, "Something went wrong.",Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(MainHomeActivity.this);
             builder.setTitle("File Created");
             builder.setMessage("File Successfully created with the name MyFlContacts.xls in FlContacts directory.");
@@ -1184,6 +1195,7 @@ public class MainHomeActivity extends Activity
             }
             catch (IOException x){
                 x.printStackTrace();
+                return null;
             }
             return "nil";
         }
@@ -1201,6 +1213,10 @@ public class MainHomeActivity extends Activity
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (s == null) {
+                Toast.makeText(MainHomeActivity.this, "Something went wrong.",Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(MainHomeActivity.this);
             builder.setTitle("File Created");
             builder.setMessage("VCF File created successfully");
