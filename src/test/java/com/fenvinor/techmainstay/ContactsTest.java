@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -26,6 +27,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -152,5 +154,19 @@ public class ContactsTest extends TestSupport {
         shadowOf(home).clickMenuItem(R.id.ImportContacts);
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void vcfImportThatFailsIsReported() {
+        loggedIn("9400000054");
+        MainHomeActivity home = OffersTest.drawer(R.id.nav_importexport);
+        choose(R.id.fancy_negative_button_id);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri vcf = Uri.parse("content://com.example.files/failed.vcf");
+        shadowOf(home.getContentResolver()).registerInputStream(vcf, new ByteArrayInputStream("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Asha\r\nTEL:98550 00001\r\nEND:VCARD\r\n".getBytes()));
+        backendDown();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(vcf));
+        waitUntil("failure", () -> ShadowToast.showedToast("Import Failed"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

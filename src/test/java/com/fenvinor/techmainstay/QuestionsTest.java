@@ -249,4 +249,29 @@ public class QuestionsTest extends TestSupport {
         assertEquals(1, stored().size());
         return stored().get(0).getAsJsonObject();
     }
+
+    @Test
+    public void questionSaveOrLoadThatFailsIsReported() throws Exception {
+        SelectFormatActivity screen = newForm("9200000108");
+        NewSelectOptionActivity editor = boom(screen, 1);
+        type((EditText) editor.findViewById(R.id.edit_question_id6), "Any suggestion?");
+        backendDown();
+        click(editor.findViewById(R.id.smiley_submit_btn_id16));
+        waitUntil("add failure", () -> ShadowToast.shownToastCount() == 1 && !dialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        startBackend();
+        SelectFormatActivity form = formWith("9200000109", "Which dish?", "0", "[\"Soup\",\"Salad\"]");
+        NewSelectOptionActivity edited = edit(form, 0);
+        backendDown();
+        click(edited.findViewById(R.id.submit_btn_id17));
+        waitUntil("edit failure", () -> ShadowToast.shownToastCount() == 2 && !dialog().isShowing());
+
+        String id = titles("9200000109").get(0).getAsJsonObject().get("FeedbackId").getAsString();
+        prefs("homepreferences").edit().putString("current_active_feedbackid", id).commit();
+        open(id);
+        waitUntil("load failure", () -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).isShowing());
+    }
 }

@@ -14,12 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LightingColorFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvinor.techmainstay.activities.Admin.FeedbacktimelineActivity;
@@ -29,7 +31,9 @@ import com.fenvinor.techmainstay.activities.Admin.MyCustomerActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,5 +254,37 @@ public class ResponsesTest extends TestSupport {
         Bitmap card = sharedCard(timeline);
         assertEquals(1000, card.getWidth());
         assertTrue(pixels(card, Color.WHITE) > 1000);
+    }
+
+    /** The multiply colour of the scale image of the value in a row of the response detail. */
+    private static int tint(RecyclerView rows, int row, int value) {
+        ImageView image = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(value);
+        return ((LightingColorFilter) image.getDrawable().getColorFilter()).getColorMultiply();
+    }
+
+    @Test
+    public void responseDetailMarksEachScaleAnswerAndOutlivesARotation() {
+        String owner = "9300000131";
+        loggedIn(owner);
+        String form = post("CreateFeedback/SaveFeedbackTitle.php", "FeedbackTitle", "Visit", "OwnerMobile", owner,
+                "FeedbackCreatedCount", "0").get("id").getAsString();
+        SurveyTest.question(form, owner, "Recommend us?", "7", "0", "1");
+        SurveyTest.question(form, owner, "Come back?", "7", "0", "1");
+        String order = SurveyTest.respond(owner, form, "2021-07-01", "80.0", "", "3", "8").get("order_id").getAsString();
+        post("Customer/SaveFbCustInfo.php", "OwnerMobile", owner, "OrderId", order, "CustName", "Kiran", "CustMobile", "9822222222",
+                "CustEmail", "", "CustDob", "", "CustAnniversary", "");
+        SurveyTest.coupon(owner, "9822222222", order, "Percentage off", "1", "15", "Loyal");
+        ActivityController<MyCustomerActivity> controller = Robolectric.buildActivity(MyCustomerActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MyCustomerActivity.class).putExtra("mycust_feedback_id_key", form)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.customer_recycler_id);
+        waitUntil("response", () -> list.getAdapter() != null && loaded(list, 1));
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_custinfo_id));
+        RecyclerView rows = dialog().findViewById(R.id.my_custinfo_recycler_id);
+        assertEquals(List.of(Color.BLACK, 0xff9999ff, 0xff9999ff, Color.BLACK),
+                List.of(tint(rows, 0, 3), tint(rows, 0, 8), tint(rows, 1, 3), tint(rows, 1, 8)));
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Kiran"));
     }
 }

@@ -3,6 +3,8 @@ package com.fenvinor.techmainstay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.fenvinor.techmainstay.activities.common.ChooseActivity;
 import com.fenvinor.techmainstay.activities.common.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SessionTest extends TestSupport {
@@ -43,5 +46,16 @@ public class SessionTest extends TestSupport {
         click(login.findViewById(R.id.login_button_id));
         assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs("homepreferences").getString("user_mobile", "").isEmpty());
+    }
+
+    @Test
+    public void logoutThatFailsTellsTheOwnerAndKeepsTheSession() {
+        loggedIn("9000000003");
+        MainHomeActivity home = start(MainHomeActivity.class);
+        backendDown();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_logoout));
+        waitUntil("failure", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals("9000000003", prefs("homepreferences").getString("user_mobile", ""));
     }
 }

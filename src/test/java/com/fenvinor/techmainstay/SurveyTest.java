@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -445,5 +447,54 @@ public class SurveyTest extends TestSupport {
         FeedbacktimelineActivity timeline = next(home, FeedbacktimelineActivity.class);
         waitUntil("timeline", () -> ((RecyclerView) timeline.findViewById(R.id.feedbackView)).findViewHolderForAdapterPosition(0) != null);
         assertTrue(ResponsesTest.pixels(ResponsesTest.sharedCard(timeline), Color.GREEN) > 100);
+    }
+
+    @Test
+    public void submitOrPointsThatFailAreReportedAndTheRatingCanBeSentAgain() {
+        String owner = "9300000041";
+        post("Login/Login.php", "OMobileNo", owner, "OName", "Owner " + owner, "OEmail", owner + "@shop.example");
+        String form = post("CreateFeedback/SaveFeedbackTitle.php", "FeedbackTitle", "Visit", "OwnerMobile", owner,
+                "FeedbackCreatedCount", "0").get("id").getAsString();
+        question(form, owner, "First visit?", "0", "0", "[\"Yes\",\"No\"]");
+        ChooseActivity choose = login(owner);
+        click(choose.findViewById(R.id.take_feedback_button_id));
+        TakeSecondFeedbackActivity survey = next(next(choose, MainHomeActivity.class), TakeSecondFeedbackActivity.class);
+        click(questionView(survey).findViewById(0));
+        click(survey.findViewById(R.id.nxtBtnId));
+        Dialog overall = dialog();
+        backendDown();
+        click(overall.findViewById(R.id.all_submit_button_id));
+        waitUntil("submit failure", () -> ShadowToast.showedToast("Something went wrong") && overall.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        int shown = ShadowToast.shownToastCount();
+        click(survey.findViewById(R.id.show_points_id));
+        Dialog points = dialog();
+        type((EditText) points.findViewById(R.id.cust_mob_id), "9844444444");
+        click(points.findViewById(R.id.getpoint_button_id));
+        waitUntil("points failure", () -> ShadowToast.shownToastCount() == shown + 1);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void customerWithAnEmailOnASubdomainIsTakenAndFailedSavesAreReported() {
+        String owner = "9300000042";
+        post("Login/Login.php", "OMobileNo", owner, "OName", "Owner " + owner, "OEmail", owner + "@shop.example");
+        offer(owner, "Percentage off", "1", "15", "Loyal");
+        TakeCustomerActivity screen = customerScreen(owner, "80.0");
+        waitUntil("offer", () -> "15 %".equals(((TextView) screen.findViewById(R.id.textview_discount_displayid1)).getText().toString()));
+        click(screen.findViewById(R.id.get_cuoponcode_buttonid));
+        type((EditText) screen.findViewById(R.id.edit_cust_nameid), "Meera");
+        type((EditText) screen.findViewById(R.id.edit_cust_mobileid), "9811111111");
+        EditText email = screen.findViewById(R.id.edit_cust_emailid);
+        type(email, "Meera.K@Mail2.co.in");
+        int shown = ShadowToast.shownToastCount();
+        backendDown();
+        click(screen.findViewById(R.id.submit_button_feedid));
+        assertEquals(null, email.getError());
+        waitUntil("save failures", () -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(null, dialog().findViewById(R.id.fb_done_button_id));
     }
 }

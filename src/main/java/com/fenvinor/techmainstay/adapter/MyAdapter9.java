@@ -547,7 +547,7 @@ firstLayout.setTop(0);
     {
 
         ImageView img = (ImageView) view;
-        Drawable drawable = img.getDrawable();
+        Drawable drawable = img.getDrawable().mutate();
         // The multiply and add colours are the same. Each channel becomes c*mul/255 + add, clamped
         // to 255, so every channel is at least that of #9999ff and the image turns pale blue.
         drawable.setColorFilter(new LightingColorFilter(Color.parseColor("#9999ff"), Color.parseColor("#9999ff")));
@@ -626,7 +626,7 @@ firstLayout.setTop(0);
     {
 
         ImageView img = (ImageView) view;
-        Drawable drawable = img.getDrawable();
+        Drawable drawable = img.getDrawable().mutate();
         // A black multiply and add give 0 on every colour channel. The image turns black while its
         // alpha is kept.
         drawable.setColorFilter(new LightingColorFilter(Color.parseColor("#000000"), Color.parseColor("#000000")));

@@ -379,7 +379,7 @@ public class feedbacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The list must not be empty, or getItem(-1) throws.
         int position = feedbacks.size()-1 ;
         Feedback_pojo item = getItem(position);
-        if(item!=null)
+        if(item==null)
         {
             feedbacks.remove(position);
             notifyItemRemoved(position);

@@ -3,6 +3,7 @@ package com.fenvinor.techmainstay.common;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -61,6 +62,8 @@ public class AddQuestion {
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

@@ -64,6 +64,8 @@ public class EditQuestion {
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

@@ -146,6 +146,8 @@ public class GetQueAnswer {
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(GetQueAnswer.this.context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

@@ -78,10 +78,10 @@ public class ViewFeedback {
                                     questionList = new ArrayList<>();
 
                                     for(int j = 0; j<question.length(); j++ ) {
-                                        QueAnsModel queAnsModel = new QueAnsModel();
+                                        FeedbackHistoryQue queAnsModel = new FeedbackHistoryQue();
                                         JSONObject que = question.getJSONObject(j);
-                                        queAnsModel.setQuestion(que.getString("Question"));
-                                        queAnsModel.setAnswer_format(que.getString("QueFormat"));
+                                        queAnsModel.setFeedback_que_name(que.getString("Question"));
+                                        queAnsModel.setQue_format_id(que.getString("QueFormat"));
                                         JSONArray points = que.getJSONArray("Points");
 
                                         answerList = new ArrayList<>();
@@ -94,7 +94,8 @@ public class ViewFeedback {
                                             ansModel.setEmoji_url(ans.getString("AnsUi"));
                                             answerList.add(ansModel);
                                         }
-                                        queAnsModel.setOptionlist(answerList);
+                                        queAnsModel.setPointlist1(answerList);
+                                        questionList.add(queAnsModel);
                                     }
 
                                     model.setQuelist(questionList);

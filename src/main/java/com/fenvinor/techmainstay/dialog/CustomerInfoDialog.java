@@ -54,6 +54,13 @@ public class CustomerInfoDialog extends DialogFragment {
     ConnectionDetector connectionDetector;
     String ownerMobile;
 
+    /**
+     * Used by the framework when it recreates the dialog (after a rotation or a process restore);
+     * onAttach then takes the feedback and mobile back from the arguments.
+     */
+    public CustomerInfoDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public CustomerInfoDialog(Context context, FeedbackHistoryModel feedback, String mobile) {
         this.feedback = feedback;
@@ -65,11 +72,23 @@ public class CustomerInfoDialog extends DialogFragment {
 
         ownerMobile = mobile;
 
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("feedback", feedback);
+        arguments.putString("mobile", mobile);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (feedback == null) {
+            feedback = (FeedbackHistoryModel) getArguments().getSerializable("feedback");
+            context = activity;
+            questions = feedback.getQuelist();
+            boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Panton-Bold.otf");
+            regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Panton-Regular.otf");
+            ownerMobile = getArguments().getString("mobile");
+        }
         if (activity instanceof Communicator){
             communicator = (Communicator) getActivity();
         }

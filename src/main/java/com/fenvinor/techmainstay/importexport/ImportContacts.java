@@ -137,8 +137,8 @@ public class ImportContacts {
     }
 
     /**
-     * Shows a blocking progress dialog while posting; the dialog is dismissed only in onResponse,
-     * so on a network error it stays open.
+     * Shows a blocking progress dialog while posting; it is dismissed on the response and on a
+     * network error.
      */
     private void SaveContactsOnline(String mobile, final Context context, String jsonval) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -172,6 +172,8 @@ public class ImportContacts {
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Import Failed", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

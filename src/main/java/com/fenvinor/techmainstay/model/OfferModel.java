@@ -1,11 +1,13 @@
 package com.fenvinor.techmainstay.model;
 
+import java.io.Serializable;
+
 /**
  * Holds one offer or coupon record. Every field, including ranges, amounts and dates, is a string,
  * so any comparison needs parsing first. For example, FromRange "9" sorts after ToRange "10" as
  * text, while as numbers 9 is less than 10.
  */
-public class OfferModel {
+public class OfferModel implements Serializable {
     private String id;
     private String OfferCode;
     private String OwnerMobile;

@@ -82,7 +82,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
     CustModel customer;
     String offerMessage = null;
     String mobilePattern = "^((\\+|00)(\\d{1,3})[\\s-]?)?(\\d{10})$";
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     Typeface  boldFont;
     Typeface regularFont;
     TextView weHaveView;
@@ -306,6 +306,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(TakeCustomerActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -351,6 +353,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
                        progressDialog.dismiss();
                         try {
                             if (response.getString("status").equals("200")) {
+                            } else {
+                                Toast.makeText(TakeCustomerActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -361,6 +365,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(TakeCustomerActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -480,6 +486,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(TakeCustomerActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -550,6 +558,8 @@ public class TakeCustomerActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(TakeCustomerActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });

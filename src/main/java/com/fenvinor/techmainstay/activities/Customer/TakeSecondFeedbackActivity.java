@@ -1291,8 +1291,8 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
 
     /**
      * Posts the feedback array under the owner's mobile number. Only status "200" moves on to
-     * TakeCustomerActivity. Any other status, or a network error, leaves the overall dialog hidden
-     * with nothing more shown to the user.
+     * TakeCustomerActivity. Any other status, or a network error, shows the overall dialog again
+     * with a failure message, so the customer can submit once more.
      */
     private void storeDataOnline(String postdata)
     {
@@ -1322,8 +1322,9 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                                 i.putExtra("this_overall_exp_key",feedbackData.getOverall_experience());
                                 i.putExtra("whole_fbdata_key",feedbackData);
                                 startActivity(i);
-                            } else if (status.equals("201")) {
-
+                            } else {
+                                overallDialog.show();
+                                Toast.makeText(TakeSecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
@@ -1334,6 +1335,9 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                     }
                     @Override
                     public void onError(ANError anError) {
+                        pd.dismiss();
+                        overallDialog.show();
+                        Toast.makeText(TakeSecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -1379,6 +1383,8 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                     }
                     @Override
                     public void onError(ANError anError) {
+                        pd.dismiss();
+                        Toast.makeText(TakeSecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
