@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -178,5 +180,19 @@ public class ContactsTest extends TestSupport {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         fails(home, R.id.fancy_positive_button_id);
+    }
+
+    @Test
+    public void vcfImportThatFailsIsReported() {
+        loggedIn("9400000055");
+        MainHomeActivity home = OffersTest.drawer(R.id.nav_importexport);
+        choose(R.id.fancy_negative_button_id);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri vcf = Uri.parse("content://com.example.files/failed.vcf");
+        shadowOf(home.getContentResolver()).registerInputStream(vcf, new ByteArrayInputStream("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Asha\r\nTEL:98550 00001\r\nEND:VCARD\r\n".getBytes()));
+        backendDown();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(vcf));
+        waitUntil("failure", () -> ShadowToast.showedToast("Import Failed"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }
