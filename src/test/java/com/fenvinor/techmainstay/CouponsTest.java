@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvinor.techmainstay.activities.Admin.CodeRewardPointActivity;
+import com.fenvinor.techmainstay.fragment.RewardPointFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -146,5 +147,34 @@ public class CouponsTest extends TestSupport {
         assertEquals("Customer mobile: \n9844000002\nMore info\n", texts(codes.findViewById(R.id.other_offer_recycler_id)));
         click(OffersTest.row(codes, R.id.other_offer_recycler_id, "9844000002").findViewById(R.id.otheroffer_moreinfo_id));
         assertEquals("Free coffee", ((TextView) dialog().findViewById(R.id.desc_id4)).getText().toString());
+    }
+
+    @Test
+    public void pointsAndOtherOffersSurviveEmptyListsAndFailures() {
+        new RewardPointFragment().setUserVisibleHint(true);
+        loggedIn("9400000041");
+        CodeRewardPointActivity codes = useCode(1);
+        waitUntil("no customers listed", () -> !dialog().isShowing());
+        search(codes, R.id.searchView_pointid, "asha");
+        backendDown();
+        ((TabLayout) codes.findViewById(R.id.code_tabs_id)).getTabAt(2).select();
+        waitUntil("offers failed", () -> ShadowToast.showedToast("Something went wrong") && !dialog().isShowing());
+        search(codes, R.id.searchView_otherid, "98");
+        int toasts = ShadowToast.shownToastCount();
+        ((TabLayout) codes.findViewById(R.id.code_tabs_id)).getTabAt(1).select();
+        waitUntil("customers failed", () -> ShadowToast.shownToastCount() > toasts && !dialog().isShowing());
+        search(codes, R.id.searchView_pointid, "asha");
+    }
+
+    @Test
+    public void failedPointsUseIsReported() {
+        loggedIn("9400000032");
+        served("9400000032", "9833000021", "Asha", "4", "Add Points", "50", "0", "", "24700");
+        CodeRewardPointActivity codes = useCode(1);
+        OffersTest.row(codes, R.id.point_recycler_id, "Asha");
+        backendDown();
+        usePoints(codes, "20");
+        waitUntil("use failed", () -> ShadowToast.showedToast("Something went wrong") && !dialog().isShowing());
+        assertEquals("50", ((TextView) OffersTest.row(codes, R.id.point_recycler_id, "Asha").findViewById(R.id.all_points_id)).getText().toString());
     }
 }

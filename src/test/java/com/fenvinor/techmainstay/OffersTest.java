@@ -183,4 +183,55 @@ public class OffersTest extends TestSupport {
         click(back.findViewById(R.id.send_button_id1));
         assertEquals("No Message", ((EditText) back.findViewById(R.id.message)).getError().toString());
     }
+
+    @Test
+    public void offerNameReturnsAfterOtherIsPicked() {
+        loggedIn("9400000003");
+        MainHomeActivity home = drawer(R.id.nav_offers);
+        click(home.findViewById(R.id.add_offer_id));
+        Dialog add = dialog();
+        Spinner type = add.findViewById(R.id.offer_type_spinner_id);
+        type.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        type.setSelection(0);
+        fill(add, "60", "100", "Festive", "Thank you", "50", "next visit", "30", "500", "Come again");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.edit_offername_text_layout).getVisibility());
+        click(add.findViewById(R.id.submit_offer_button_id));
+        row(home, R.id.my_offer_recyler_id, "Festive");
+    }
+
+    @Test
+    public void offerRequestFailuresAreReported() {
+        loggedIn("9400000004");
+        post("Offers/AddOffer.php", "OwnerMobile", "9400000004", "DiscountType", "Flat off", "DiscountTypeFlag", "2",
+                "FromRange", "60", "ToRange", "100", "OfferName", "Festive");
+        MainHomeActivity home = drawer(R.id.nav_offers);
+        View cell = row(home, R.id.my_offer_recyler_id, "Festive");
+        backendDown();
+        click(cell.findViewById(R.id.delete_offer_button_id));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("delete failed", () -> ShadowToast.showedToast("Offer Not Deleted") && !dialog().isShowing());
+        click(cell.findViewById(R.id.update_offer_button_id));
+        fill(dialog(), null, null, null, "Thank you", "50", "next visit", "30", "500", "Come again");
+        click(dialog().findViewById(R.id.submit_offer_button_id));
+        waitUntil("update failed", () -> ShadowToast.showedToast("Something went wrong") && !dialog().isShowing());
+
+        MainHomeActivity offline = drawer(R.id.nav_offers);
+        waitUntil("list failed", () -> !dialog().isShowing());
+        click(offline.findViewById(R.id.add_offer_id));
+        Dialog add = dialog();
+        fill(add, "60", "100", "Diwali", "Thank you", "50", "next visit", "30", "500", "Come again");
+        click(add.findViewById(R.id.submit_offer_button_id));
+        waitUntil("add failed", () -> !dialog().isShowing());
+    }
+
+    @Test
+    public void failedSendIsReported() {
+        MainHomeActivity home = sendOffers("9400000012");
+        type((EditText) home.findViewById(R.id.edit_phone1), "9811000001");
+        type((EditText) home.findViewById(R.id.message), "20% off today");
+        backendDown();
+        click(home.findViewById(R.id.send_button_id1));
+        waitUntil("send failed", () -> ShadowToast.showedToast("Something went wrong") && !dialog().isShowing());
+    }
 }

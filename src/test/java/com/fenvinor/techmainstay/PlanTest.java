@@ -129,4 +129,26 @@ public class PlanTest extends TestSupport {
         assertNull(dialog());
         assertEquals("Owner 9100000106", post("Login/Login.php", "OMobileNo", "9100000106").get("OwnerName").getAsString());
     }
+
+    @Test
+    public void profileNeedsDateAndAddressTakesAnyValidEmailAndReportsFailure() {
+        loggedIn("9100000107");
+        MainHomeActivity home = drawer(R.id.nav_profile);
+        TextView dob = home.findViewById(R.id.user_dob_id);
+        EditText address = home.findViewById(R.id.user_address_id);
+        click(home.findViewById(R.id.update_profile_btn_id));
+        assertEquals("Select Date of Birth", dob.getError().toString());
+        type(dob, "1980-05-17");
+        click(home.findViewById(R.id.update_profile_btn_id));
+        assertEquals("Enter Address", address.getError().toString());
+        type(address, "12 Market Road");
+        type((EditText) home.findViewById(R.id.user_email_id), "Ravi-2@Mail.Shop-1.example.in");
+        click(home.findViewById(R.id.update_profile_btn_id));
+        waitUntil("updated", () -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ravi-2@Mail.Shop-1.example.in", post("Login/Login.php", "OMobileNo", "9100000107").get("OwnerEmail").getAsString());
+
+        backendDown();
+        click(home.findViewById(R.id.update_profile_btn_id));
+        waitUntil("update failed", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()) && !dialog().isShowing());
+    }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -148,6 +149,8 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -160,6 +163,10 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public boolean onQueryTextChange(String newText) {
         boolean status=false;
+        // No list is shown yet (the request is pending or failed), so there is nothing to filter.
+        if (myAdapter71 == null){
+            return status;
+        }
         // An empty query restores the full list by building a fresh adapter rather than
         // un-filtering the current one.
         if (newText.isEmpty()){

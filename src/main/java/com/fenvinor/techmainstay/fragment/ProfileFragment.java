@@ -44,7 +44,7 @@ public class ProfileFragment extends Fragment {
 
     String mobile, email, name, dob, address, industryName;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     SharedPreferences preferences;
 
@@ -183,10 +183,12 @@ public class ProfileFragment extends Fragment {
                 } else if (profileDOB.isEmpty()){
 
                     // missing date of birth: nothing is sent
+                    dobText.setError("Select Date of Birth");
 
                 } else if (profileAddress.isEmpty()){
 
                     // missing address: nothing is sent
+                    addressInput.setError("Enter Address");
 
                 }
 
@@ -272,6 +274,8 @@ public class ProfileFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -375,6 +379,8 @@ public class ProfileFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -416,6 +422,8 @@ public class ProfileFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

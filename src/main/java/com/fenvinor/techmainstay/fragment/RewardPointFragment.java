@@ -93,6 +93,11 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
     @Override
     public boolean onQueryTextChange(String newText) {
         Boolean found = false;
+        // No list is shown yet (the request is pending or failed, or no customers came), so there
+        // is nothing to filter.
+        if (adapter == null){
+            return found;
+        }
         if (newText.isEmpty()){
             pointsRecycler.setVisibility(View.VISIBLE);
             adapter = new MyAdapter22(getActivity(), customers);
@@ -129,7 +134,10 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
         if (isVisibleToUser){
 
             System.out.println("visible");
-            getCustPoints();
+            // Before the view exists onCreateView fetches the list itself.
+            if (getView() != null) {
+                getCustPoints();
+            }
         }else{
             System.out.println("not visible");
         }
@@ -175,6 +183,8 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
 
                     @Override
                     public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });
@@ -281,6 +291,8 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
 
                     @Override
                     public void onError(ANError anError) {
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                     }
                 });

@@ -346,10 +346,12 @@ public class SendOfferFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    // Network and parse failures are only printed to the log; no message is shown
-                    // to the user.
+                    // Network and parse failures close the progress dialog, tell the user and are
+                    // printed to the log.
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });

@@ -191,6 +191,8 @@ public class SetOfferFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -364,6 +366,7 @@ public class SetOfferFragment extends Fragment {
                     offerLayout.setVisibility(View.VISIBLE);
                     headerText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
+                    offerNameLayout.setVisibility(View.VISIBLE);
 
                 }
                 else if(discountType.equals("Percentage off")){
@@ -375,6 +378,7 @@ public class SetOfferFragment extends Fragment {
                     offerLayout.setVisibility(View.VISIBLE);
                     headerText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
+                    offerNameLayout.setVisibility(View.VISIBLE);
                 }
                 else if(discountType.equals("Text")){
                     offerTextView.setText("Text");
@@ -386,6 +390,7 @@ public class SetOfferFragment extends Fragment {
                     actualOfferText.setInputType(InputType.TYPE_CLASS_TEXT);
                     headerText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
+                    offerNameLayout.setVisibility(View.VISIBLE);
                 }
                 else if(discountType.equals("Add Points")){
                     offerTextView.setText("Add Points");
@@ -396,6 +401,7 @@ public class SetOfferFragment extends Fragment {
                     offerLayout.setVisibility(View.VISIBLE);
                     headerText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
+                    offerNameLayout.setVisibility(View.VISIBLE);
                 }
                 else if(discountType.equals("Other")){
                     discountTypeFlag = "5";
@@ -945,6 +951,8 @@ public class SetOfferFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Offer Not Deleted", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -1338,6 +1346,8 @@ public class SetOfferFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        dialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
 
                     }
@@ -1399,6 +1409,8 @@ public class SetOfferFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        dialog.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
 
                     }
