@@ -292,6 +292,7 @@ public class ResponsesTest extends TestSupport {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         View share = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shareButton);
+        shadowOf(timeline.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
         click(share);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(timeline).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.VISIBLE, share.getVisibility());

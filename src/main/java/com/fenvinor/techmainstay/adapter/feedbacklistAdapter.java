@@ -312,7 +312,7 @@ public class feedbacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // checkSelfPermission returns 0 when the permission is granted
                     if(ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0)
                     {
-                      if(!ActivityCompat.shouldShowRequestPermissionRationale( (Activity) context, Manifest.permission.READ_CONTACTS))
+                      if(!ActivityCompat.shouldShowRequestPermissionRationale( (Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                       {
                               ActivityCompat.requestPermissions( (Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} , permissionRequestCode);
                       }

@@ -451,7 +451,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
-                            Manifest.permission.READ_CONTACTS)) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
