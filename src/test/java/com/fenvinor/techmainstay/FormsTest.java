@@ -1,10 +1,12 @@
 package com.fenvinor.techmainstay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.NavigationView;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 
+import com.fenvinor.techmainstay.activities.Admin.DummyFeedbackActivity;
 import com.fenvinor.techmainstay.activities.Admin.DummySecondFeedbackActivity;
 import com.fenvinor.techmainstay.activities.Admin.GraphAnalysisActivity;
 import com.fenvinor.techmainstay.activities.Admin.IndustryActivity;
@@ -262,5 +265,56 @@ public class FormsTest extends TestSupport {
 
     static JsonArray questions(String formId, String mobile) {
         return post("GetQueAns/GetQueAnsData.php", "FeedbackId", formId, "OwnerMobile", mobile, "sortflag", "1").getAsJsonArray("feedback");
+    }
+
+    @Test
+    public void demoFormLoadOrAdoptFailureIsReported() throws Exception {
+        loggedIn("9200020001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummySecondFeedbackActivity.class).putExtra("industry_id_key", "3");
+        backendDown();
+        DummySecondFeedbackActivity failed = start(DummySecondFeedbackActivity.class, intent);
+        waitUntil("load failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        click(failed.findViewById(R.id.nxtBtnId1));
+        click(failed.findViewById(R.id.prevBtnId1));
+
+        startBackend();
+        DummySecondFeedbackActivity demo = start(DummySecondFeedbackActivity.class, intent);
+        waitUntil("first question", () -> texts(demo.findViewById(R.id.LinearLayoutContainer1)).contains("How was your room?"));
+        click(demo.findViewById(R.id.nxtBtnId1));
+        backendDown();
+        ShadowToast.reset();
+        click(demo.findViewById(R.id.add_feedback_button_id22));
+        type((EditText) dialog().findViewById(R.id.enter_title_id), "Our hotel");
+        click(dialog().findViewById(R.id.submit_title_button_id));
+        waitUntil("adopt failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void demoPreviewRunsAgainFromItsEnd() {
+        loggedIn("9200020002");
+        DummyFeedbackActivity demo = start(DummyFeedbackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DummyFeedbackActivity.class).putExtra("industry_id_key", "3"));
+        View screen = demo.getWindow().getDecorView();
+        waitUntil("first question", () -> texts(screen).contains("How was your room?"));
+        for (int i = 0; i < 4; i++) click(demo.findViewById(R.id.my_next_button_id1));
+        Dialog over = dialog();
+        click(over.findViewById(R.id.use_fb_button_id));
+        assertFalse(over.isShowing());
+        waitUntil("first question again", () -> texts(screen).contains("How was your room?"));
+        click(demo.findViewById(R.id.my_next_button_id1));
+        assertTrue(texts(screen).contains("Was the room clean?"));
+
+        backendDown();
+        click(demo.findViewById(R.id.add_feedback_button_id2));
+        type((EditText) dialog().findViewById(R.id.enter_title_id), "Our hotel");
+        click(dialog().findViewById(R.id.submit_title_button_id));
+        waitUntil("adopt failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        ShadowToast.reset();
+        start(DummyFeedbackActivity.class, demo.getIntent());
+        waitUntil("load failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
     }
 }

@@ -24,6 +24,8 @@ import android.widget.Switch;
 
 import com.fenvinor.techmainstay.activities.Admin.NewSelectOptionActivity;
 import com.fenvinor.techmainstay.activities.Admin.SelectFormatActivity;
+import com.fenvinor.techmainstay.activities.Admin.SelectOptionActivity;
+import com.fenvinor.techmainstay.model.QueAnsModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class QuestionsTest extends TestSupport {
 
@@ -248,5 +252,81 @@ public class QuestionsTest extends TestSupport {
     private static JsonObject only() {
         assertEquals(1, stored().size());
         return stored().get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void legacyChoicesEditorKeepsMultiSelectAndSendsANewRowOnceOnRetry() throws Exception {
+        SelectFormatActivity screen = formWith("9200020101", "Which dish?", "0", "[\"Soup\",\"Salad\"]");
+        SelectOptionActivity editor = legacy(screen);
+        assertTrue(((Switch) editor.findViewById(R.id.switch_id123)).isChecked());
+        click(editor.findViewById(R.id.add));
+        type((EditText) ((ViewGroup) editor.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.textout), "Bread");
+        backendDown();
+        click(editor.findViewById(R.id.submit_btn_id));
+        waitUntil("failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        startBackend();
+        click(editor.findViewById(R.id.submit_btn_id));
+        waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(3, only().getAsJsonArray("Ans").size());
+        assertEquals("1", only().getAsJsonObject("Que").get("MultiSelectFlag").getAsString());
+    }
+
+    @Test
+    public void legacySmileyEditorSavesEditsAndReportsFailedSaves() throws Exception {
+        SelectFormatActivity screen = formWith("9200020102", "Your mood?", "3", "[\"Angry\",\"Bad\",\"Okay\",\"Good\",\"Great\"]");
+        SelectOptionActivity editor = legacy(screen);
+        type((EditText) editor.findViewById(R.id.edit_question_id), "Your mood today?");
+        backendDown();
+        click(editor.findViewById(R.id.smiley_submit_btn_id1));
+        waitUntil("edit failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        SelectOptionActivity adder = start(SelectOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectOptionActivity.class)
+                .putExtra("answer_format_key", "3").putExtra("my_current_feedback_id_key", "1"));
+        type((EditText) adder.findViewById(R.id.edit_question_id), "Your mood?");
+        ShadowToast.reset();
+        click(adder.findViewById(R.id.smiley_submit_btn_id1));
+        waitUntil("add failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+        startBackend();
+        click(editor.findViewById(R.id.smiley_submit_btn_id1));
+        waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals("Your mood today?", only().getAsJsonObject("Que").get("QuestionName").getAsString());
+    }
+
+    @Test
+    public void failedQuestionLoadIsReported() {
+        loggedIn("9200020103");
+        String id = form("9200020103", "Survey");
+        backendDown();
+        open(id);
+        waitUntil("failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void customEmojiQuestionWithoutStoredOptionsIsChecked() {
+        loggedIn("9200020104");
+        QueAnsModel que = new QueAnsModel();
+        que.setQuestion("How was the staff?");
+        que.setQuestion_id("1");
+        que.setOptionlist(new ArrayList<>());
+        NewSelectOptionActivity editor = start(NewSelectOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewSelectOptionActivity.class).putExtra("answer_format_key", "8").putExtra("edit_object_key", que).putExtra("edit_key", "yes"));
+        click(editor.findViewById(R.id.submit_btn_id18));
+        assertEquals("Please check Name/Emoji", ShadowToast.getTextOfLatestToast());
+        backendDown();
+        click(editor.findViewById(R.id.emoji_id18));
+        waitUntil("picker failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+    }
+
+    /** The home's edit of the first question, opened in SelectOptionActivity. */
+    private static SelectOptionActivity legacy(SelectFormatActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.que_ans_recycler_id);
+        waitUntil("questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(card(list, 0).findViewById(R.id.edit_que_ans_id));
+        click(dialog().findViewById(R.id.buttonSaveProceed42));
+        return start(SelectOptionActivity.class, nextIntent(screen).setClass(RuntimeEnvironment.getApplication(), SelectOptionActivity.class));
     }
 }

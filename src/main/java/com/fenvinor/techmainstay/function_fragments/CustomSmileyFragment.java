@@ -182,8 +182,7 @@ public class CustomSmileyFragment extends Fragment {
                 }
 
                 // Throws if the option list is empty. The outer catch then swallows it, and
-                // isEditMode stays true with no model at index 0, so submit would fail at
-                // emojiModels.get(0).
+                // isEditMode stays true with no model yet, so index 0 is added below.
                 AnsModel ansModel = options.get(0);
                 nameEditText.setText(ansModel.getPointName());
                 try{
@@ -299,9 +298,10 @@ public class CustomSmileyFragment extends Fragment {
         }catch(Exception e){
 
         }
-        // In create mode, index 0 is reserved for the main point. Its name, link and id are filled
-        // in at submit time from the fields and from emojiUrl/emojiId, which the main picker sets.
-        if(isEditMode == false){
+        // In create mode, or when no stored option was loaded, index 0 is reserved for the main
+        // point. Its name is filled in at submit time from the field, and its link and id from the
+        // main picker.
+        if(emojiModels.isEmpty()){
             EmojiModel emojiModel = new EmojiModel();
             String main = nameEditText.getText().toString();
             emojiModel.setE_edit_name(main);
@@ -714,7 +714,6 @@ public class CustomSmileyFragment extends Fragment {
         final ProgressDialog progressDialog1 = new ProgressDialog(getActivity());
         progressDialog1.setMessage("Please wait ...");
         progressDialog1.show();
-        // A failed request leaves the progress dialog showing, because onError does nothing.
         AndroidNetworking.post( "https://www.feedback-api.example/FenviNor/appV1.2.2/CreateFeedback/getEmoji.php")
                 .addBodyParameter("emojii", "1")
                 .setPriority(Priority.MEDIUM)
@@ -749,6 +748,8 @@ public class CustomSmileyFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError error) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

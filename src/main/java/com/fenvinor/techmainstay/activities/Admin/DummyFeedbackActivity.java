@@ -156,6 +156,8 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                     }
                                     feedbackList.add(currentFeedback);
                                     setAllData(feedbackList);
+                                    // Only the first demo form is shown, so its ids are the ones added.
+                                    break;
                                 }
 
                             }
@@ -169,7 +171,9 @@ public class DummyFeedbackActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        demoDataDialog.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(DummyFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -306,7 +310,9 @@ public class DummyFeedbackActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        addFeedbackDialog.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(DummyFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -435,6 +441,10 @@ public class DummyFeedbackActivity extends AppCompatActivity {
         useThis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                feedbackOverDialog.dismiss();
+                currentQuestionIndex = 0;
+                nextButton.setEnabled(true);
+                questionTextView.setVisibility(View.VISIBLE);
                 TakeDemoPreviewData(industryIdExtra);
             }
         });

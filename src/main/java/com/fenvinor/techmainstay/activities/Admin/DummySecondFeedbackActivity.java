@@ -147,6 +147,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feedbackModel == null) {
+                    return;
+                }
 
                 prevButton.setVisibility(View.VISIBLE);
 
@@ -167,6 +170,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         prevButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feedbackModel == null) {
+                    return;
+                }
 
                 nextButton.setVisibility(View.VISIBLE);
 
@@ -259,7 +265,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
 
                     @Override
                     public void onError(ANError error) {
+                        loadProgressDialog.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(DummySecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -952,7 +960,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
 
                     @Override
                     public void onError(ANError error) {
+                        addProgressDialog.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(DummySecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -338,7 +339,6 @@ public class SelectFormatActivity extends Activity {
                     @Override
                     public void onResponse(JSONObject response) {
                         // The dialog is dismissed before parsing, so a JSON error still clears it.
-                        // On a network error, onError below does not dismiss it.
                         progressDialog.dismiss();
                         try {
                             String status =response.getString("status");
@@ -417,6 +417,8 @@ public class SelectFormatActivity extends Activity {
                     }
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(SelectFormatActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         try {
                             error.printStackTrace();
                         } catch (Exception e){

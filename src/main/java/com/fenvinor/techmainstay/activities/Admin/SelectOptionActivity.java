@@ -166,14 +166,13 @@ public class SelectOptionActivity extends Activity {
                     if (ismandatory.equals("0")) {
                         mandatorySwitch.setChecked(false);
                         mandatoryflag = false;
-                    } else {
-                        if (multiselectiontype.equals("1")) {
-                            multiswitch.setChecked(true);
-                            mainflag = true;
-                        } else if (multiselectiontype.equals("0")) {
-                            multiswitch.setChecked(false);
-                            mainflag = false;
-                        }
+                    }
+                    if (multiselectiontype.equals("1")) {
+                        multiswitch.setChecked(true);
+                        mainflag = true;
+                    } else if (multiselectiontype.equals("0")) {
+                        multiswitch.setChecked(false);
+                        mainflag = false;
                     }
                 } catch (Exception e) {
                 }
@@ -305,6 +304,10 @@ public class SelectOptionActivity extends Activity {
                         multiselectionvalue = "0";
                     }
                     Boolean find = false;
+                    // drop rows appended by an earlier submit so they are not sent twice
+                    while (pointsArray.size() > pointsCount) {
+                        pointsArray.remove(pointsArray.size() - 1);
+                    }
                     for (int x = 0; x < rowEditTexts.size(); x++) {
                         if (x < pointsCount) {
                             String value = rowEditTexts.get(x).getText().toString();
@@ -382,6 +385,18 @@ public class SelectOptionActivity extends Activity {
                             showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     }
 
+                } else {
+                    questionText = questionInput.getText().toString();
+                    if (questionText.isEmpty()) {
+                        Toast.makeText(SelectOptionActivity.this, "Please Enter Question", Toast.LENGTH_SHORT).show();
+                    } else {
+                        cd = new ConnectionDetector(SelectOptionActivity.this);
+                        if (cd.isConnectingToInternet()) {
+                            EditQuestionAnswer(ownerMobileNo, questionText, question_id, new GsonBuilder().create().toJson(pointsArray),
+                                    mandatoryflag ? "1" : "0", activeflag ? "1" : "0", "0");
+                        } else
+                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                    }
                 }
 
             }
@@ -474,7 +489,9 @@ public class SelectOptionActivity extends Activity {
 
                     @Override
                     public void onError(ANError error) {
+                        pd.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(SelectOptionActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -522,7 +539,9 @@ public class SelectOptionActivity extends Activity {
 
                     @Override
                     public void onError(ANError error) {
+                        pd1.dismiss();
                         error.printStackTrace();
+                        Toast.makeText(SelectOptionActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
