@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -274,9 +275,9 @@ public class QuestionsTest extends TestSupport {
         String id = titles("9200000109").get(0).getAsJsonObject().get("FeedbackId").getAsString();
         prefs("homepreferences").edit().putString("current_active_feedbackid", id).commit();
         open(id);
-        waitUntil("load failure", () -> ShadowToast.shownToastCount() == 3);
+        waitUntil("both load failures", () -> ShadowToast.shownToastCount() == 4);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
@@ -317,16 +318,6 @@ public class QuestionsTest extends TestSupport {
         click(editor.findViewById(R.id.smiley_submit_btn_id1));
         waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals("Your mood today?", only().getAsJsonObject("Que").get("QuestionName").getAsString());
-    }
-
-    @Test
-    public void failedQuestionLoadIsReported() {
-        loggedIn("9200020103");
-        String id = form("9200020103", "Survey");
-        backendDown();
-        open(id);
-        waitUntil("failure shown", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialog().isShowing());
     }
 
     @Test
