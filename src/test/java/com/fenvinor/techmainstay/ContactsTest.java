@@ -96,6 +96,12 @@ public class ContactsTest extends TestSupport {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(vcf));
         waitUntil("import", () -> ShadowToast.showedToast("Imported Successfully"));
         assertEquals("Asha 9855000001\n", contacts("9400000050"));
+
+        shadowOf(home.getContentResolver()).registerInputStream(vcf, new ByteArrayInputStream("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Asha\r\nTEL:98550 00001\r\nEND:VCARD\r\n".getBytes()));
+        backendDown();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(vcf));
+        waitUntil("failure", () -> ShadowToast.showedToast("Import Failed"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
@@ -180,19 +186,5 @@ public class ContactsTest extends TestSupport {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         fails(home, R.id.fancy_positive_button_id);
-    }
-
-    @Test
-    public void vcfImportThatFailsIsReported() {
-        loggedIn("9400000055");
-        MainHomeActivity home = OffersTest.drawer(R.id.nav_importexport);
-        choose(R.id.fancy_negative_button_id);
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        Uri vcf = Uri.parse("content://com.example.files/failed.vcf");
-        shadowOf(home.getContentResolver()).registerInputStream(vcf, new ByteArrayInputStream("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Asha\r\nTEL:98550 00001\r\nEND:VCARD\r\n".getBytes()));
-        backendDown();
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(vcf));
-        waitUntil("failure", () -> ShadowToast.showedToast("Import Failed"));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

@@ -304,15 +304,21 @@ public class SurveyTest extends TestSupport {
         return post("Offers/getCustomers.php", "OwnerMobile", owner, "compare_flag", "1").getAsJsonArray("cust").get(0).getAsJsonObject();
     }
 
-    @Test
-    public void customerIsSavedAndGetsACouponBySmsAndEmail() {
-        String owner = "9300000021";
+    /** The customer screen after an 80 % experience, with a 15 % offer for it shown and its coupon scratched. */
+    private static TakeCustomerActivity couponScreen(String owner) {
         post("Login/Login.php", "OMobileNo", owner, "OName", "Owner " + owner, "OEmail", owner + "@shop.example");
         offer(owner, "Percentage off", "1", "15", "Loyal");
         TakeCustomerActivity screen = customerScreen(owner, "80.0");
         TextView discount = screen.findViewById(R.id.textview_discount_displayid1);
         waitUntil("offer", () -> "15 %".equals(discount.getText().toString()));
         click(screen.findViewById(R.id.get_cuoponcode_buttonid));
+        return screen;
+    }
+
+    @Test
+    public void customerIsSavedAndGetsACouponBySmsAndEmail() {
+        String owner = "9300000021";
+        TakeCustomerActivity screen = couponScreen(owner);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.custinfo_submit_linearid).getVisibility());
         type((EditText) screen.findViewById(R.id.edit_cust_nameid), "Meera");
         type((EditText) screen.findViewById(R.id.edit_cust_mobileid), "9811111111");
@@ -479,11 +485,7 @@ public class SurveyTest extends TestSupport {
     @Test
     public void customerWithAnEmailOnASubdomainIsTakenAndFailedSavesAreReported() {
         String owner = "9300000042";
-        post("Login/Login.php", "OMobileNo", owner, "OName", "Owner " + owner, "OEmail", owner + "@shop.example");
-        offer(owner, "Percentage off", "1", "15", "Loyal");
-        TakeCustomerActivity screen = customerScreen(owner, "80.0");
-        waitUntil("offer", () -> "15 %".equals(((TextView) screen.findViewById(R.id.textview_discount_displayid1)).getText().toString()));
-        click(screen.findViewById(R.id.get_cuoponcode_buttonid));
+        TakeCustomerActivity screen = couponScreen(owner);
         type((EditText) screen.findViewById(R.id.edit_cust_nameid), "Meera");
         type((EditText) screen.findViewById(R.id.edit_cust_mobileid), "9811111111");
         EditText email = screen.findViewById(R.id.edit_cust_emailid);
