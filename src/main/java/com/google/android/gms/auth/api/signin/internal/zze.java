@@ -4,21 +4,21 @@ public class zze {
 
     static int a = 31;
 
-    private int zzacS = 1;
+    private int hash = 1;
 
-    public zze zzX(boolean freshSize) {
+    public zze zzX(boolean b) {
                 // Each call folds one value into the running hash as 31 * current + value,
                 // starting from 1. Adding true to a fresh instance gives 31 * 1 + 1 = 32.
-                zzacS = a * zzacS + (freshSize ? 1 : 0) ;
+                hash = a * hash + (b ? 1 : 0) ;
                 return this;
     }
 
     public int zzpv() {
-                return zzacS;
+                return hash;
     }
-    public zze zzq(Object oldVisibilities) {
+    public zze zzq(Object object) {
                 // A null object adds 0.
-                zzacS = a * zzacS + (oldVisibilities == null ? 0 : oldVisibilities.hashCode()) ;
+                hash = a * hash + (object == null ? 0 : object.hashCode()) ;
                 return this;
     }
 }
