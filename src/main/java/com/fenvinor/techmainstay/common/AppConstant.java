@@ -41,4 +41,10 @@ public class AppConstant {
     public static final String SENDER_KEY = "sender_key";
     public static final String LATEST_APP_DESC = "latest_app_desc";
     public static final String ACTIVATION_FLAG = "activation_flag";
+
+    public static final String MYPREFERENCES1 = "homepreferences1";
+    public static final String USER_MOBILE1 = "user_mobile1";
+
+    public static final String MYPREFERENCES3 = "homepreferences3";
+    public static final String FIRST_TIME = "first_time";
 }

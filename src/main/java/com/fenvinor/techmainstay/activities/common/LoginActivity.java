@@ -17,7 +17,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.fenvinor.techmainstay.R;
 import com.fenvinor.techmainstay.common.AppConstant;
-import com.fenvinor.techmainstay.common.AppConstantThree;
 import com.fenvinor.techmainstay.common.GetQueAnswer;
 import com.fenvinor.techmainstay.common.StoreData;
 import com.fenvinor.techmainstay.extra.UrlLink;
@@ -99,9 +98,9 @@ public class LoginActivity extends AppCompatActivity {
                         }
 
                         // first login on this device: HomeReviewFragment shows its tour
-                        SharedPreferences firstTimePreferences = getSharedPreferences(AppConstantThree.MYPREFERENCES3, Context.MODE_PRIVATE);
-                        if (firstTimePreferences.getString(AppConstantThree.FIRST_TIME, "").isEmpty()) {
-                            firstTimePreferences.edit().putString(AppConstantThree.FIRST_TIME, "0").commit();
+                        SharedPreferences firstTimePreferences = getSharedPreferences(AppConstant.MYPREFERENCES3, Context.MODE_PRIVATE);
+                        if (firstTimePreferences.getString(AppConstant.FIRST_TIME, "").isEmpty()) {
+                            firstTimePreferences.edit().putString(AppConstant.FIRST_TIME, "0").commit();
                         }
 
                         new StoreData().storeData(LoginActivity.this, Build.MANUFACTURER, Build.MODEL, "Android",
