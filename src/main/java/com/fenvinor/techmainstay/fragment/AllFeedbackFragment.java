@@ -204,7 +204,7 @@ public class AllFeedbackFragment extends Fragment {
         feedLoadingDialog.show();
         feedLoadingDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post(UrlLink.url3+"/FeedbackTitles.php")
+        AndroidNetworking.post(UrlLink.homeScreen+"/FeedbackTitles.php")
                 .addBodyParameter("OwnerMobile",userMobile)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -340,7 +340,7 @@ public class AllFeedbackFragment extends Fragment {
         createLinkDialog.show();
         createLinkDialog.setCanceledOnTouchOutside(false);
 
-        AndroidNetworking.post(UrlLink.url3+"/create_link.php")
+        AndroidNetworking.post(UrlLink.homeScreen+"/create_link.php")
                 .addBodyParameter("fid",feedbackId)
                 .addBodyParameter("linkname",linkname)
                 .setPriority(Priority.MEDIUM)

@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
         };
 
         // name and e-mail stay empty until the backend asks for them ("201")
-        AndroidNetworking.post(UrlLink.url + "/Login.php")
+        AndroidNetworking.post(UrlLink.login + "/Login.php")
                 .addBodyParameter("OMobileNo", mobile)
                 .addBodyParameter("OName", nameEdit.getText().toString())
                 .addBodyParameter("OEmail", emailEdit.getText().toString())
