@@ -31,7 +31,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.fenvinor.techmainstay.R;
 import com.fenvinor.techmainstay.activities.Admin.MainHomeActivity;
-import com.fenvinor.techmainstay.adapter.MyAdapter9;
+import com.fenvinor.techmainstay.adapter.QueAnswerAdapter;
 import com.fenvinor.techmainstay.common.ConnectionDetector;
 import com.fenvinor.techmainstay.model.FeedbackHistoryModel;
 import com.fenvinor.techmainstay.model.FeedbackHistoryQue;
@@ -46,7 +46,7 @@ public class CustomerInfoDialog extends DialogFragment {
 
     Context context;
     RecyclerView recyclerView;
-    MyAdapter9 adapter;
+    QueAnswerAdapter adapter;
     ArrayList<FeedbackHistoryQue> questions = new ArrayList<>();
     FeedbackHistoryModel feedback;
     Typeface boldTypeface,regularTypeface;
@@ -148,7 +148,7 @@ public class CustomerInfoDialog extends DialogFragment {
         //set layout manager to the recyclerview
         recyclerView.setLayoutManager(layoutManager2);
         //create the adapter using the questions
-        adapter = new MyAdapter9(context,  questions);
+        adapter = new QueAnswerAdapter(context,  questions);
         //set the adapter to the recyclerview
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -35,11 +35,11 @@ import java.util.ArrayList;
  * Shows past answers. Each row's widgets are rebuilt in code from the question's format id, so the
  * inflated cell only supplies an empty container.
  */
-public class MyAdapter9 extends RecyclerView.Adapter<MyAdapter9.MyHolder> {
+public class QueAnswerAdapter extends RecyclerView.Adapter<QueAnswerAdapter.MyHolder> {
     SmileRating smileRating;
 int screenSize =0;
 
-    public MyAdapter9 (Context context , ArrayList<FeedbackHistoryQue> feedbacks)
+    public QueAnswerAdapter (Context context , ArrayList<FeedbackHistoryQue> feedbacks)
     {
         // Read once here. The helpers compare screenSize with 1 to choose text sizes and margins,
         // so a later change in screen size is not seen.
