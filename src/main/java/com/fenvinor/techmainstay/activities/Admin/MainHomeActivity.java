@@ -163,7 +163,7 @@ public class MainHomeActivity extends Activity
         regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Panton-Regular.otf");
 
         Intent intent = getIntent();
-        String openf = intent.getStringExtra("openflag");
+        String openFlag = intent.getStringExtra("openflag");
         selectedContactList = intent.getStringExtra("selected_contact_list");
         startKey = intent.getStringExtra("startkey");
 
@@ -225,17 +225,17 @@ public class MainHomeActivity extends Activity
             e.printStackTrace();
         }
         try {
-            if (openf.equals("open_send_offer")) {
+            if (openFlag.equals("open_send_offer")) {
 
                 sendMsgFragment();
 
-            } else if (openf.equals("open_allfeedback_fragment")) {
+            } else if (openFlag.equals("open_allfeedback_fragment")) {
 
                 fragmentManager = getFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.mainfrag, new AllFeedbackFragment()).commit();
 
-            } else if (openf.equals("o_paln")) {
+            } else if (openFlag.equals("o_paln")) {
 
                 fragmentManager = getFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
@@ -688,10 +688,10 @@ public class MainHomeActivity extends Activity
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
             case 5:
-                if (!(PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(MainHomeActivity.this, "Permission Canceled", Toast.LENGTH_LONG).show();
                 } else {
                     new SyncContacts().execute();
@@ -1042,7 +1042,7 @@ public class MainHomeActivity extends Activity
             }
 
             File sd = Environment.getExternalStorageDirectory();
-            String csvFile = "MyFlContacts.xls";
+            String xlsFileName = "MyFlContacts.xls";
             File directory = new File(sd.getAbsolutePath() + "/FlContacts");
 
             // recreate the storage directory, or create it if it does not exist
@@ -1054,7 +1054,7 @@ public class MainHomeActivity extends Activity
                 directory.mkdirs();
             }
 
-            File file = new File(directory , csvFile);
+            File file = new File(directory , xlsFileName);
             WorkbookSettings workbookSettings = new WorkbookSettings();
             workbookSettings.setLocale(new Locale("en", "EN"));
             WritableFont font = new WritableFont(WritableFont.TIMES, 13);
@@ -1076,11 +1076,11 @@ public class MainHomeActivity extends Activity
                 try {
                     writableSheet.setColumnView(0, 20);
                     writableSheet.setColumnView(1, 18);
-                    Label nameLaber = new Label(0 , 0 , "Customer Name", cellFormat);
-                    writableSheet.addCell(nameLaber);
+                    Label nameLabel = new Label(0 , 0 , "Customer Name", cellFormat);
+                    writableSheet.addCell(nameLabel);
 
-                    Label mobLaber = new Label(1 , 0 , "Customer Mobile", cellFormat);
-                    writableSheet.addCell(mobLaber);
+                    Label mobileLabel = new Label(1 , 0 , "Customer Mobile", cellFormat);
+                    writableSheet.addCell(mobileLabel);
 
                     for (int i = 0 ;i < arrayLists[0].size(); i++){
                         CustModel custModel = arrayLists[0].get(i);
@@ -1150,13 +1150,13 @@ public class MainHomeActivity extends Activity
                     ActivityCompat.requestPermissions(MainHomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
-            String straFileLocation;  //location path to where vcf file will be stored.
+            String vcfFolderPath;  //location path to where vcf file will be stored.
             String vcfFileName = "android_" +
                     Calendar.getInstance().getTimeInMillis() + ".vcf";  //filename.
             File vcfFile;  //java file pointer to file described by path above.
             FileWriter fwFile;    //Will use this to write to the file.
-            straFileLocation = Environment.getExternalStorageDirectory() + "/FlVcfFiles"; //location where new vcf file will be written.
-            File folder = new File(straFileLocation);
+            vcfFolderPath = Environment.getExternalStorageDirectory() + "/FlVcfFiles"; //location where new vcf file will be written.
+            File folder = new File(vcfFolderPath);
             if(!folder.exists()){
                 folder.mkdirs();
             }
