@@ -147,9 +147,9 @@ public class MainHomeActivity extends Activity
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
-        homePreferences3 = getSharedPreferences("homepreferences3", 0);
+        homePreferences3 = getSharedPreferences("homepreferences3", MODE_PRIVATE);
 
-        homePreferences = getSharedPreferences("homepreferences", 0);
+        homePreferences = getSharedPreferences("homepreferences", MODE_PRIVATE);
 
         homePreferences2 = getSharedPreferences("homepreferences2", 0);
         userName = homePreferences.getString("user_name", "");
