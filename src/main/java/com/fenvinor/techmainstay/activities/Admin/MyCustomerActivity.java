@@ -73,7 +73,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
     SharedPreferences preferences;
     String ownerMobile;
     RecyclerView recyclerView;
-    MyAdapter33 adapter;
+    FeedbackHistoryAdapter adapter;
     Dialog sendMessageDialog;
     Typeface boldFont,regularFont;
     String feedbackId;
@@ -146,7 +146,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
        recyclerView.setLayoutManager(layoutManager);
        // screenSize == 1 selects the larger text sizes and backgrounds in the view builders below.
        screenSize= new GetScreenSize().getMyScreenSize(MyCustomerActivity.this);//To check the screen type
-       adapter =new MyAdapter33(MyCustomerActivity.this,feedbackList);
+       adapter =new FeedbackHistoryAdapter(MyCustomerActivity.this,feedbackList);
        recyclerView.setAdapter(adapter);
 
         //APi Calling for dispalying feedback list
@@ -198,7 +198,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
     // To display all customer list
     private void MyAllCustomer(final ArrayList<FeedbackHistoryModel> feedbackList) {
-            adapter =new MyAdapter33(MyCustomerActivity.this,feedbackList);
+            adapter =new FeedbackHistoryAdapter(MyCustomerActivity.this,feedbackList);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             adapter.setLoading();
@@ -486,7 +486,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
         });
     }
 
-    public class MyAdapter33 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ArrayList<FeedbackHistoryModel> feedbackList=new ArrayList<>();
         private final int VIEW_TYPE_ITEM = 0;
@@ -499,7 +499,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
             this.loadMoreListener = iLoadMore;
         }
 
-        MyAdapter33(Context context, ArrayList<FeedbackHistoryModel> list) {
+        FeedbackHistoryAdapter(Context context, ArrayList<FeedbackHistoryModel> list) {
             this.context = context;
             this.feedbackList = list;
 
@@ -562,10 +562,10 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
 
                 MyHolder mHolder = (MyHolder) holder;
 
-                final FeedbackHistoryModel singleSetConstructor = feedbackList.get(position);
+                final FeedbackHistoryModel feedbackHistoryModel = feedbackList.get(position);
 
-                final String custName=singleSetConstructor.getCustName();
-                final OfferModel offerModel=singleSetConstructor.getOfferModel();
+                final String custName=feedbackHistoryModel.getCustName();
+                final OfferModel offerModel=feedbackHistoryModel.getOfferModel();
 
                 // A null offer model throws here and is caught. The offer text then keeps its
                 // previous value, but line 572 hides it in that case.
@@ -582,18 +582,18 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                     e.printStackTrace();
                 }
 
-                mHolder.customerMobileText.setText(singleSetConstructor.getCustomer_mobile());
-                mHolder.dateText.setText(singleSetConstructor.getFeedback_date());
+                mHolder.customerMobileText.setText(feedbackHistoryModel.getCustomer_mobile());
+                mHolder.dateText.setText(feedbackHistoryModel.getFeedback_date());
                 // The time string is split on single spaces, and its second and third tokens are
                 // shown. For example, "x Mon 10:30" shows "Mon  10:30". With fewer than three
                 // tokens, the exception is swallowed and the time text keeps whatever the recycled
                 // holder had.
-                String time = singleSetConstructor.getFeedback_time().toString();
+                String time = feedbackHistoryModel.getFeedback_time().toString();
                 String[] arr = time.split(" ");
                 try {
-                    String dyName = arr[1];
-                    String totalHours = arr[2];
-                    mHolder.timeText.setText(dyName + "  " + totalHours);
+                    String dayName = arr[1];
+                    String timeOfDay = arr[2];
+                    mHolder.timeText.setText(dayName + "  " + timeOfDay);
                 } catch (ArrayIndexOutOfBoundsException e) {
 
                 }
@@ -611,7 +611,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                 // OverallExp is treated as a 0–100 score and mapped onto the rating bar by
                 // dividing by 20. For example, 80 becomes 4.0 stars and 50 becomes 2.5. A
                 // non-numeric value throws NumberFormatException here.
-                float mRating = ((Float.parseFloat(singleSetConstructor.getOverall_experience())) / 20);
+                float mRating = ((Float.parseFloat(feedbackHistoryModel.getOverall_experience())) / 20);
                 Drawable progress = mHolder.ratingBar.getProgressDrawable();
                 LayerDrawable stars = (LayerDrawable) mHolder.ratingBar.getProgressDrawable();
                 // Layer 2 of the rating bar's LayerDrawable is the filled-star layer. It is tinted
@@ -684,8 +684,8 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                             // changing. ArrayList.get then throws IndexOutOfBoundsException, which
                             // this ArrayIndexOutOfBoundsException handler does not catch.
                             int position = getAdapterPosition();
-                            FeedbackHistoryModel singleSetConstructor = feedbackList.get(position);
-                            OfferModel offerModel=singleSetConstructor.getOfferModel();
+                            FeedbackHistoryModel feedbackHistoryModel = feedbackList.get(position);
+                            OfferModel offerModel=feedbackHistoryModel.getOfferModel();
                             if(offerModel==null){
                                 Toast.makeText(MyCustomerActivity.this,"No offer for this feedback",Toast.LENGTH_SHORT).show();
                             }
@@ -707,9 +707,9 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                             // This reads the activity's list, whereas the offer handler reads the
                             // adapter's list. After MyAllCustomer they refer to the same
                             // ArrayList.
-                            FeedbackHistoryModel singleSetConstructor = MyCustomerActivity.this.feedbackList.get(position);
+                            FeedbackHistoryModel feedbackHistoryModel = MyCustomerActivity.this.feedbackList.get(position);
                             FragmentManager fragmentManager= getFragmentManager();
-                            CustomerInfoDialog myDialogInfo= new CustomerInfoDialog(MyCustomerActivity.this,singleSetConstructor,ownerMobile);
+                            CustomerInfoDialog myDialogInfo= new CustomerInfoDialog(MyCustomerActivity.this,feedbackHistoryModel,ownerMobile);
                             myDialogInfo.show(fragmentManager,"mydialog");
                         }
                         catch (Exception e){
