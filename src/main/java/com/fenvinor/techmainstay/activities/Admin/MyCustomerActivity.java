@@ -568,7 +568,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                 final OfferModel offerModel=feedbackHistoryModel.getOfferModel();
 
                 // A null offer model throws here and is caught. The offer text then keeps its
-                // previous value, but line 572 hides it in that case.
+                // previous value, but the visibility check below hides it in that case.
                 try {
                     // Flag "5" is labelled "Message sent" in the list, matching the message-only
                     // layout in DisplayCustOffer.
