@@ -272,18 +272,18 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
             int height = 1000;
             int width = 1000;
             Bitmap transparent = createImage(width, height, Color.BLACK);
-            Bitmap ccc = overlay(transparent, bitmap);
+            Bitmap shareImage = overlay(transparent, bitmap);
 
             if (bitmap == null) {
                 return null;
             }
 
-            String path = MediaStore.Images.Media.insertImage(getContentResolver(), ccc, "title", null);
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), shareImage, "title", null);
             Uri screenshotUri = Uri.parse(path);
-            final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent1.setType("image/png");
-            emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
-            startActivity(Intent.createChooser(emailIntent1, "Share"));
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("image/png");
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
+            startActivity(Intent.createChooser(shareIntent, "Share"));
             return null;
         }
 
@@ -376,17 +376,17 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder view;
+            RecyclerView.ViewHolder viewHolder;
             View layoutView;
             if (viewType == VIEW_TYPE_ITEM) {
                 layoutView = LayoutInflater.from(context).inflate(R.layout.new_feedback_cell_layout, parent, false);
-                view = new MyHolder(layoutView);
+                viewHolder = new MyHolder(layoutView);
             } else if (viewType == VIEW_TYPE_LOADING) {
                 layoutView = LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false);
 
-                view = new LoadingViewHolder(layoutView);
+                viewHolder = new LoadingViewHolder(layoutView);
             } else return null;
-            return view;
+            return viewHolder;
         }
 
         @Override
@@ -411,15 +411,15 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
                 myHolder.feedbackDate.setTypeface(regularFont);
 
                 // the overall score is divided by 20 for the rating bar
-                Float isNull = Float.parseFloat(feedback_pojo.getOverallExp());
-                Float d, s = 0.0f;
-                if (isNull.floatValue() == 0.0f) {
-                    s = 0.0f;
+                Float overallExp = Float.parseFloat(feedback_pojo.getOverallExp());
+                Float d, rating = 0.0f;
+                if (overallExp.floatValue() == 0.0f) {
+                    rating = 0.0f;
                 } else {
-                    d = isNull;
-                    s = d / 20;
+                    d = overallExp;
+                    rating = d / 20;
                 }
-                myHolder.ratingBar.setRating(s);
+                myHolder.ratingBar.setRating(rating);
                 myHolder.shareButton.setOnClickListener(new shareListener(myHolder.itemView));
 
             } else if (holder instanceof LoadingViewHolder) {
@@ -442,8 +442,8 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
             int permissionRequestCode = 1;
             View view;
 
-            shareListener(View generateView) {
-                view = generateView;
+            shareListener(View itemView) {
+                view = itemView;
             }
 
             @Override
