@@ -63,7 +63,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
     SharedPreferences preferences;
     TextView fromDateText, toDateText;
     String apiDate, fromDate = "", toDate, displayDate;
-    MyAdapter33 adapter;
+    TimelineAdapter adapter;
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private static final int PAGE_START = 0;
@@ -295,7 +295,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
     }
 
     private void MyAllCustomer(ArrayList<Feedback_pojo> feedbacks) {
-        adapter = new MyAdapter33(FeedbacktimelineActivity.this, feedbacks);
+        adapter = new TimelineAdapter(FeedbacktimelineActivity.this, feedbacks);
         feedbackView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.setLoading();
@@ -327,7 +327,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
 
     }
 
-    public class MyAdapter33 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Context context;
         ArrayList<Feedback_pojo> feedbackItems = new ArrayList<>();
         Typeface boldFont, regularFont;
@@ -339,7 +339,7 @@ public class FeedbacktimelineActivity extends AppCompatActivity {
         int lastVisibleItem, totalItemCount;
         ILoadMore loadMoreListener;
 
-        MyAdapter33(Context context, ArrayList<Feedback_pojo> feedbackItems) {
+        TimelineAdapter(Context context, ArrayList<Feedback_pojo> feedbackItems) {
             boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/Panton-Bold.otf");
             regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/Panton-Regular.otf");
             this.context = context;
