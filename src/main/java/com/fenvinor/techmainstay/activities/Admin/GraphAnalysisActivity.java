@@ -72,7 +72,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 	GraphModel currentModel;
 	PieChart  pieChart;
 	LinearLayout chartLayout;
-	MyAdapter7 adapter;
+	QuestionAdapter adapter;
 	SharedPreferences prefs;
 	Typeface regularTypeface,boldTypeface;
 	TextView questionNameText,totalReviewText,fromDateText,toDateText;
@@ -104,7 +104,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		
 		Intent i = getIntent();
 		feedbackId = i.getStringExtra("graph_feedback_id_key");
-		g = i.getStringExtra("come_id_key");
+		originFlag = i.getStringExtra("come_id_key");
 		pieChart = (PieChart)findViewById(R.id.chart1);
 		pieChart.setUsePercentValues(true);
 		pieChart.getDescription().setEnabled(false);
@@ -185,15 +185,15 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
                 graphShown = 0;
                 Intent i2 = new Intent(GraphAnalysisActivity.this, GraphAnalysisActivity.class);
                 i2.putExtra("graph_feedback_id_key", feedbackId);
-                i2.putExtra("come_id_key", g);
+                i2.putExtra("come_id_key", originFlag);
                 startActivity(i2);
             }else{
 				try {
-					if(g.equals("1")){
+					if(originFlag.equals("1")){
 						Intent i = new Intent(GraphAnalysisActivity.this, MainHomeActivity.class);
 						i.putExtra("openflag","open_allfeedback_fragment");
 						startActivity(i);
-					}else if(g.equals("2")){
+					}else if(originFlag.equals("2")){
 						Intent i = new Intent(GraphAnalysisActivity.this, MainHomeActivity.class);
 						startActivity(i);
 					}
@@ -219,14 +219,14 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		return s;
 	}
 
-	private void setData(ArrayList<GraphModel> mParties, float range) {
+	private void setData(ArrayList<GraphModel> graphItems, float range) {
 
-		int count = mParties.size();
+		int count = graphItems.size();
 		ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 		
 		
 		for (int i = 0; i < count; i++) {
-			currentModel = mParties.get(i);
+			currentModel = graphItems.get(i);
 			double value = Double.valueOf(currentModel.getOpt_percenatage());
 			String s = String.valueOf(value);
 			s.substring(0, Math.min(s.length(),5));
@@ -343,7 +343,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 						if(questionList.size()==0){
 							showAlertMessage7("Attention","No data found",true,"0");
 						}else{
-							adapter = new MyAdapter7(GraphAnalysisActivity.this,questionList);
+							adapter = new QuestionAdapter(GraphAnalysisActivity.this,questionList);
 							questionsRecycler.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 						}
@@ -370,10 +370,10 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		});
 	}
 	
-	public class MyAdapter7 extends RecyclerView.Adapter<MyAdapter7.MyHolder>{
+	public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHolder>{
 		ArrayList<FeedbackHistoryQue> items = new ArrayList<>();
 		Context context;
-		MyAdapter7(Context context, ArrayList<FeedbackHistoryQue> items){
+		QuestionAdapter(Context context, ArrayList<FeedbackHistoryQue> items){
 			this.context = context;
 			this.items = items;
 		}
@@ -457,7 +457,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 	}
 
 	// origin flag passed in "come_id_key"
-	static String g="";
+	static String originFlag="";
 	private void showAlertMessage7(String headerText, String alertMessage, final boolean isSuccess, String showflag) {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
