@@ -382,8 +382,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
 			View view = LayoutInflater.from(context).inflate(R.layout.question_cell_layout, parent,false);
-			MyHolder notyHolder = new MyHolder(view);
-			return notyHolder;
+			return new MyHolder(view);
 		}
 		@Override
 		public void onBindViewHolder(MyHolder holder, int position) {

@@ -285,8 +285,7 @@ public class SendMessageActivity extends AppCompatActivity implements SearchView
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.all_contact_details, parent, false);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }
 
         private void setfilter(ArrayList<CustModel> getdatalist) {
