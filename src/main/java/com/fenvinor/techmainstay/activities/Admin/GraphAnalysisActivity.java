@@ -575,7 +575,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 									Toast.makeText(GraphAnalysisActivity.this,"No Data Found",Toast.LENGTH_SHORT).show();
 									pieChart.setData(null);
 								}else{
-									setData(graphModels, (float) (10.100000000000001));
+									setData(graphModels, 10.1f);
 									graphModels.clear();
 								}
 							}
