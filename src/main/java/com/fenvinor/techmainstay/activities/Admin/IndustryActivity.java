@@ -43,7 +43,7 @@ public class IndustryActivity extends Activity {
     RecyclerView industryRecycler;
     ConnectionDetector connectionDetector;
     AlertDialog alertDialog;
-    MyAdapter3 adapter;
+    IndustryAdapter adapter;
     ArrayList<IndustryModel>industries;
     IndustryModel industry;
     Typeface regularTypeface;
@@ -131,7 +131,7 @@ public class IndustryActivity extends Activity {
                                 }
                                 // The adapter is given this same list object, so click positions
                                 // index the list the rows were bound from.
-                                adapter = new MyAdapter3(IndustryActivity.this, industries);
+                                adapter = new IndustryAdapter(IndustryActivity.this, industries);
                                 industryRecycler.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }
@@ -161,14 +161,14 @@ public class IndustryActivity extends Activity {
      * The class is inner, so it can use the activity's typefaces and start activities from row
      * clicks.
      */
-    public class MyAdapter3 extends RecyclerView.Adapter<MyAdapter3.MyHolder>{
+    public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.MyHolder>{
         Context context;
         /**
          * The empty list is replaced by the constructor argument, so it is only used if a subclass
          * skips that assignment.
          */
         ArrayList<IndustryModel> industries = new ArrayList<>();
-        MyAdapter3(Context context, ArrayList<IndustryModel> industries)
+        IndustryAdapter(Context context, ArrayList<IndustryModel> industries)
         {
             this.context = context;
             this.industries = industries;
