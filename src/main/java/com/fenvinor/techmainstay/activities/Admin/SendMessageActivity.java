@@ -161,15 +161,15 @@ public class SendMessageActivity extends AppCompatActivity implements SearchView
                 newText = newText.toLowerCase();
                 ArrayList<CustModel> newList = new ArrayList<>();
 
-                for (CustModel name : allCustomers) {
+                for (CustModel customer : allCustomers) {
 
-                    String customername = name.getCustName();
-                    String customermobile = name.getCustMobile();
+                    String customername = customer.getCustName();
+                    String customermobile = customer.getCustMobile();
                     customername = customername.toLowerCase();
                     System.out.println("***********" + customermobile);
 
                     if (customermobile.contains(newText) || customername.contains(newText)) {
-                        newList.add(name);
+                        newList.add(customer);
                     }
                 }
                 adapter.setfilter(newList);
