@@ -134,7 +134,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                     industryId = ftitilesObj.getString("IndustryId");
                                     currentFeedback.setIndustryId(industryId);
                                     JSONArray quelist = feedbackObject.getJSONArray("Fdata");
-                                    ArrayList<FeedbackHistoryQue> queList22 = new ArrayList<>();
+                                    ArrayList<FeedbackHistoryQue> questions = new ArrayList<>();
                                     for(int j=0;j<quelist.length();j++){
                                         JSONObject queObj = quelist.getJSONObject(j);
                                         JSONObject que1 = queObj.getJSONObject("Que");
@@ -151,8 +151,8 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                             pointList2.add(ans);
                                         }
                                         que.setPointlist2(pointList2);
-                                        queList22.add(que);
-                                        currentFeedback.setQuelist(queList22);
+                                        questions.add(que);
+                                        currentFeedback.setQuelist(questions);
                                     }
                                     feedbackList.add(currentFeedback);
                                     setAllData(feedbackList);
@@ -179,12 +179,12 @@ public class DummyFeedbackActivity extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void setAllData(final ArrayList<FeedbackHistoryModel> feedbackModelModels) {
-        final FeedbackHistoryModel currentQuestion = feedbackModelModels.get(0);
+    private void setAllData(final ArrayList<FeedbackHistoryModel> feedbackModels) {
+        final FeedbackHistoryModel demoFeedback = feedbackModels.get(0);
         if(currentQuestionIndex == 0) {
-            questionTextView.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getFeedback_que_name());
+            questionTextView.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getFeedback_que_name());
             int ScreenSize = new GetScreenSize().getMyScreenSize(DummyFeedbackActivity.this);
-            for(int i = 0; i<currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().size(); i++) {
+            for(int i = 0; i<demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().size(); i++) {
                 TableRow newTableRow = new TableRow(this);
                 newTableRow.setId(i);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -197,7 +197,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                     newRadioButton.setHighlightColor(Color.WHITE);
                     newRadioButton.setTextSize(25);
                     newRadioButton.setTextColor(Color.WHITE);
-                    newRadioButton.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
+                    newRadioButton.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
                     newTableRow.addView(newRadioButton);
                     optionsLayout.addView(newTableRow);
                 }
@@ -209,7 +209,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                     newRadioButton.setHighlightColor(Color.WHITE);
                     newRadioButton.setTextSize(18);
                     newRadioButton.setTextColor(Color.WHITE);
-                    newRadioButton.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
+                    newRadioButton.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
                     newTableRow.addView(newRadioButton);
                     optionsLayout.addView(newTableRow);
 
@@ -222,16 +222,16 @@ public class DummyFeedbackActivity extends AppCompatActivity {
             public void onClick(View view) {
                 currentQuestionIndex++;
                 optionsLayout.removeAllViews();
-                if(currentQuestionIndex == currentQuestion.getQuelist().size()){
+                if(currentQuestionIndex == demoFeedback.getQuelist().size()){
                     Toast.makeText(DummyFeedbackActivity.this, "Demo Feedback is over", Toast.LENGTH_SHORT).show();
                     nextButton.setEnabled(false);
                     questionTextView.setVisibility(View.INVISIBLE);
                     dispalyFeedbackOver();
                 }
                 else {
-                    questionTextView.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getFeedback_que_name());
+                    questionTextView.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getFeedback_que_name());
                         int ScreenSize = new GetScreenSize().getMyScreenSize(DummyFeedbackActivity.this);
-                        for (int i = 0; i < currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().size(); i++) {
+                        for (int i = 0; i < demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().size(); i++) {
                             if(ScreenSize == 1) {
                                 TableRow newTableRow = new TableRow(DummyFeedbackActivity.this);
                                 newTableRow.setId(i);
@@ -243,7 +243,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                 newRadioButton.setHighlightColor(Color.WHITE);
                                 newRadioButton.setTextSize(25);
                                 newRadioButton.setTextColor(Color.WHITE);
-                                newRadioButton.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
+                                newRadioButton.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
                                 newTableRow.addView(newRadioButton);
                                 optionsLayout.addView(newTableRow);
                             }
@@ -258,7 +258,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                 newRadioButton.setHighlightColor(Color.WHITE);
                                 newRadioButton.setTextSize(18);
                                 newRadioButton.setTextColor(Color.WHITE);
-                                newRadioButton.setText(currentQuestion.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
+                                newRadioButton.setText(demoFeedback.getQuelist().get(currentQuestionIndex).getPointlist2().get(i).getPoint_name());
                                 newTableRow.addView(newRadioButton);
                                 optionsLayout.addView(newTableRow);
 
