@@ -208,8 +208,8 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                     public void onResponse(JSONObject response) {
                         loadProgressDialog.dismiss();
                         try {
-                            String oldstatus = response.getString("status");
-                            if (oldstatus.equals("200")) {
+                            String status = response.getString("status");
+                            if (status.equals("200")) {
                                 JSONArray jsonsubarr = response.getJSONArray("feedback");
 
                                 for (int k = 0; k < jsonsubarr.length(); k++) {
@@ -223,10 +223,10 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                                     feedbackModel.setFeedback_name(jsFtitle.getString("FeedbackTitleName"));
                                     industryId = jsFtitle.getString("IndustryId");
                                     feedbackModel.setIndustryId(industryId);
-                                    JSONArray jsonsuboldPointArr = jsfeedback.getJSONArray("Fdata");
+                                    JSONArray questionArray = jsfeedback.getJSONArray("Fdata");
                                     ArrayList<FeedbackHistoryQue> subquelist = new ArrayList<>();
-                                    for (int t = 0; t < jsonsuboldPointArr.length(); t++) {
-                                        JSONObject jsData = jsonsuboldPointArr.getJSONObject(t);
+                                    for (int t = 0; t < questionArray.length(); t++) {
+                                        JSONObject jsData = questionArray.getJSONObject(t);
                                         JSONObject jsQue = jsData.getJSONObject("Que");
                                         FeedbackHistoryQue feedbackHistoryQue = new FeedbackHistoryQue();
 
@@ -253,7 +253,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                                     displayQuestion(); //Function call
                                 }
                             }
-                            if (oldstatus.equals("201")) {
+                            if (status.equals("201")) {
                                 showAlertMessage7("Attention", "No data found", true, "0");
 
                             }
@@ -509,8 +509,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
     private Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -538,7 +537,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
     /**
      * Creating a label Text view
      */
-    private TextView generateTextView(String questionname) {
+    private TextView generateTextView(String label) {
         TextView textView = new TextView(DummySecondFeedbackActivity.this);
         layoutparams = new LinearLayout.LayoutParams(
                 200, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -546,7 +545,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         textView.setLayoutParams(layoutparams);
         textView.setTypeface(regularTypeface);
         textView.setTextColor(Color.WHITE);
-        textView.setText(questionname);
+        textView.setText(label);
         textView.setGravity(Gravity.CENTER);
         if (screenSize == 1) {
             textView.setTextSize(18);
@@ -710,9 +709,9 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
     /**
      * Create a SeekBar if the Question format is a scale type and add it to the LinearLayout
      *
-     * @param sub2 layout the SeekBar is added to
+     * @param layout layout the SeekBar is added to
      */
-    private SeekBar generateSeekbar(LinearLayout sub2) {
+    private SeekBar generateSeekbar(LinearLayout layout) {
         SeekBar seekbar = new SeekBar(DummySecondFeedbackActivity.this);
         layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -722,7 +721,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         seekbar.setMax(10);
         seekbar.setProgress(1);
         seekbar.setEnabled(false);
-        sub2.addView(seekbar);
+        layout.addView(seekbar);
         return seekbar;
     }
 
@@ -758,15 +757,15 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
 
 
     private SmileRating generateFixedImageView() {
-        SmileRating imageView = new SmileRating(DummySecondFeedbackActivity.this);
+        SmileRating smileRating = new SmileRating(DummySecondFeedbackActivity.this);
         layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(5, -60, 5, 5);
-        imageView.setLayoutParams(layoutparams);
-        imageView.setTextNonSelectedColor(Color.WHITE);
-        imageView.setTextSelectedColor(Color.parseColor("#FF4081"));
-        imageView.setSelectedSmile(SmileRating.GOOD);
-        return imageView;
+        smileRating.setLayoutParams(layoutparams);
+        smileRating.setTextNonSelectedColor(Color.WHITE);
+        smileRating.setTextSelectedColor(Color.parseColor("#FF4081"));
+        smileRating.setSelectedSmile(SmileRating.GOOD);
+        return smileRating;
     }
 
     private RadioGroup generateRadioGroup() {
@@ -936,8 +935,8 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                     public void onResponse(JSONObject response) {
                         addProgressDialog.dismiss();
                         try {
-                            String oldstatus = response.getString("status");
-                            if (oldstatus.equals("200")) {
+                            String status = response.getString("status");
+                            if (status.equals("200")) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("feedback_created_count", response.getString("FcCount"));
                                 editor.commit();
@@ -948,7 +947,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                                 }
                                 showAlertMessage2("Success", "Feedback Added Successfully...", true, response.getString("FeedbackId"));
 
-                            } else if (oldstatus.equals("201")) {
+                            } else if (status.equals("201")) {
                                 Toast.makeText(DummySecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 
                             }
