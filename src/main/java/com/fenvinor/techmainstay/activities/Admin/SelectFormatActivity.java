@@ -83,7 +83,7 @@ public class SelectFormatActivity extends Activity {
         regularFont=Typeface.createFromAsset(getAssets(), "fonts/Panton-Regular.otf");
         getActionBar().setTitle("View Details");
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        prefs = getSharedPreferences("homepreferences", 0);
+        prefs = getSharedPreferences("homepreferences", MODE_PRIVATE);
         savedFeedbackId = prefs.getString("feedback_id", "");
         userMobile = prefs.getString("user_mobile", "");
         activeFeedbackId = prefs.getString("current_active_feedbackid", "");
@@ -255,7 +255,7 @@ public class SelectFormatActivity extends Activity {
             // Each transition key picks which id is loaded: "done" uses the saved preference id,
             // not selectedFeedbackId, while the other keys use their own intent extra. A null or
             // unknown key loads nothing, and the list stays empty.
-            if (transitionKey.toString().equals("done")){
+            if (transitionKey.equals("done")){
                 connectionDetector =new ConnectionDetector(SelectFormatActivity.this);
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(savedFeedbackId,userMobile);
@@ -266,7 +266,7 @@ public class SelectFormatActivity extends Activity {
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
-            } else if (transitionKey.toString().equals("homedone")){
+            } else if (transitionKey.equals("homedone")){
                 connectionDetector =new ConnectionDetector(SelectFormatActivity.this);
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(feedbackId,userMobile);
@@ -275,7 +275,7 @@ public class SelectFormatActivity extends Activity {
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
-            } else if (transitionKey.toString().equals("viewalldone")){
+            } else if (transitionKey.equals("viewalldone")){
                 connectionDetector =new ConnectionDetector(SelectFormatActivity.this);
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(feedbackIdAlt,userMobile);
@@ -284,7 +284,7 @@ public class SelectFormatActivity extends Activity {
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
-            } else if (transitionKey.toString().equals("current_done")){
+            } else if (transitionKey.equals("current_done")){
                 connectionDetector =new ConnectionDetector(SelectFormatActivity.this);
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(currentFeedbackId,userMobile);
@@ -293,7 +293,7 @@ public class SelectFormatActivity extends Activity {
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
-            } else if (transitionKey.toString().equals("editdone")){
+            } else if (transitionKey.equals("editdone")){
                 connectionDetector =new ConnectionDetector(SelectFormatActivity.this);
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(editFeedbackId,userMobile);
@@ -355,14 +355,14 @@ public class SelectFormatActivity extends Activity {
                                     JSONObject que=feedback.getJSONObject("Que");
                                     String queStnId=que.getString("QuestionId");
                                     String qFeedbackId=que.getString("FeedbackId");
-                                    String queFeedbackName=que.getString("QuestionName");
+                                    String queName=que.getString("QuestionName");
                                     String queIsMandatory=que.getString("IsMandatory");
                                     String queOptFormatId=que.getString("OptionFormatId");
                                     String queMultiSelFlag=que.getString("MultiSelectFlag");
                                     String queIsActivate=que.getString("IsActivate");
                                     queAns.setQuestion_id(queStnId);
                                     queAns.setFeedback_id(qFeedbackId);
-                                    queAns.setQuestion(queFeedbackName);
+                                    queAns.setQuestion(queName);
                                     queAns.setIs_mandatory(queIsMandatory);
                                     queAns.setAnswer_format(queOptFormatId);
                                     queAns.setMulti_select_flag(queMultiSelFlag);
@@ -478,8 +478,7 @@ public class SelectFormatActivity extends Activity {
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater=LayoutInflater.from(context);
             View v=inflater.inflate(R.layout.que_answer_cell_layout,parent,false);
-            MyHolder holder=new MyHolder(v);
-            return holder;
+            return new MyHolder(v);
         }
         @SuppressLint("ResourceAsColor")
         @Override
