@@ -56,7 +56,7 @@ public class SelectOptionActivity extends Activity {
     TextView relist, info;
     Typeface regular, bold;
     Switch mandatorySwitch, activeSwitch, multiswitch;
-    Boolean mandatoryflag = true, activeflag = false, mainflag = false;
+    Boolean mandatoryflag = true, activeflag = false, multiselectflag = false;
     String feedbackId, ownerMobileNo, answer_format, question_id, currentfeedbackID;
     ArrayList<String> optionList = new ArrayList<String>();
     List<EditText> rowEditTexts = new ArrayList<EditText>();
@@ -67,7 +67,7 @@ public class SelectOptionActivity extends Activity {
     ProgressDialog pd1;
     LinearLayout multiselection, multiuple;
     Boolean editQuestion = false;
-    QueAnsModel model1122;
+    QueAnsModel editedQuestion;
 
     int pointsCount = 0;
 
@@ -120,9 +120,9 @@ public class SelectOptionActivity extends Activity {
         currentfeedbackID = intent.getStringExtra("my_current_feedback_id_key");
         feedbackId = currentfeedbackID;
         // The question being edited, if any
-        model1122 = (QueAnsModel) intent.getSerializableExtra("edit_object_key");
+        editedQuestion = (QueAnsModel) intent.getSerializableExtra("edit_object_key");
         try {
-            String format = model1122.getAnswer_format();
+            String format = editedQuestion.getAnswer_format();
             if (format.equals("0")) {
                 multiuple.setVisibility(View.VISIBLE);
                 multiselection.setVisibility(View.VISIBLE);
@@ -151,17 +151,17 @@ public class SelectOptionActivity extends Activity {
         activationLayout = (LinearLayout) findViewById(R.id.activation_linear_id);
         rowEditTexts.add(firstInput);
         try {
-            String question = model1122.getQuestion().toString();
+            String question = editedQuestion.getQuestion();
             if (!question.isEmpty()) {
                 activationLayout.setVisibility(View.VISIBLE);
                 editQuestion = true;
-                questionInput.setText(model1122.getQuestion());
-                pointsArray = model1122.getOptionlist();
+                questionInput.setText(editedQuestion.getQuestion());
+                pointsArray = editedQuestion.getOptionlist();
                 pointsCount = pointsArray.size();
-                question_id = model1122.getQuestion_id();
-                String ismandatory = model1122.getIs_mandatory();
-                String multiselectiontype = model1122.getMulti_select_flag();
-                String isactivate = model1122.getIs_activate();
+                question_id = editedQuestion.getQuestion_id();
+                String ismandatory = editedQuestion.getIs_mandatory();
+                String multiselectiontype = editedQuestion.getMulti_select_flag();
+                String isactivate = editedQuestion.getIs_activate();
                 try {
                     if (ismandatory.equals("0")) {
                         mandatorySwitch.setChecked(false);
@@ -169,10 +169,10 @@ public class SelectOptionActivity extends Activity {
                     }
                     if (multiselectiontype.equals("1")) {
                         multiswitch.setChecked(true);
-                        mainflag = true;
+                        multiselectflag = true;
                     } else if (multiselectiontype.equals("0")) {
                         multiswitch.setChecked(false);
-                        mainflag = false;
+                        multiselectflag = false;
                     }
                 } catch (Exception e) {
                 }
@@ -224,9 +224,9 @@ public class SelectOptionActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    mainflag = true;
+                    multiselectflag = true;
                 } else {
-                    mainflag = false;
+                    multiselectflag = false;
                 }
             }
         });
@@ -246,7 +246,7 @@ public class SelectOptionActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                Boolean flag99 = true;
+                Boolean optionsFilled = true;
                 if (editQuestion == false) {
                     optionList.clear();
                     int tempCount = rowEditTexts.size();
@@ -254,7 +254,7 @@ public class SelectOptionActivity extends Activity {
                     for (int x = 0; x < rowEditTexts.size(); x++) {
                         String value = rowEditTexts.get(x).getText().toString();
                         if (value.isEmpty()) {
-                            flag99 = false;
+                            optionsFilled = false;
                         } else {
                             optionList.add(value);
                         }
@@ -278,7 +278,7 @@ public class SelectOptionActivity extends Activity {
                         mandatoryvalue = "0";
                     }
                     String multiselectionvalue;
-                    if (mainflag == true) {
+                    if (multiselectflag == true) {
                         multiselectionvalue = "1";
                     } else {
                         multiselectionvalue = "0";
@@ -298,7 +298,7 @@ public class SelectOptionActivity extends Activity {
                 } else {
                     questionText = questionInput.getText().toString();
                     String multiselectionvalue;
-                    if (mainflag == true) {
+                    if (multiselectflag == true) {
                         multiselectionvalue = "1";
                     } else {
                         multiselectionvalue = "0";
@@ -466,11 +466,11 @@ public class SelectOptionActivity extends Activity {
                         try {
                             String myStatus = response.getString("status");
                             if (myStatus.equals("200")) {
-                                if (model1122 != null) {
+                                if (editedQuestion != null) {
                                     if (multiselectionflag.equals("0")) {
-                                        model1122.setMulti_select_flag("0");
+                                        editedQuestion.setMulti_select_flag("0");
                                     } else {
-                                        model1122.setMulti_select_flag("1");
+                                        editedQuestion.setMulti_select_flag("1");
                                     }
                                 }
                                 Intent intent = new Intent(SelectOptionActivity.this, SelectFormatActivity.class);
