@@ -871,14 +871,14 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         imageView.setOnClickListener(this);
         return imageView;
     }
-    private ImageView generateImageViewScale(int id, int ids) {
+    private ImageView generateImageViewScale(int img, int id) {
         ImageView imageView = new ImageView(this);
         // Scale images are 82×82 px. Margins are set after setLayoutParams on the same params
         // object, so the margins still take effect.
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(82,82);
         imageView.setLayoutParams(parms);
-        imageView.setId(ids);
-        imageView.setImageResource(id);
+        imageView.setId(id);
+        imageView.setImageResource(img);
         imageView.setOnClickListener(this);
         if (screenSize==1)
         {
@@ -957,8 +957,8 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
      * Next is enabled while the field holds text; an emptied field disables it and shows "Fill Details".
      */
     @Override
-    public void onTextChanged(CharSequence editText, int start, int before, int count) {
-        if (editText.length()>0)
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        if (text.length()>0)
         {
             nextButton.setEnabled(true);
         }
@@ -1004,10 +1004,10 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
      */
     private boolean setPrevColor(View view)
     {
-        ImageView test = (ImageView) view;
-        Drawable dab = test.getDrawable();
-        dab.setColorFilter(new LightingColorFilter(Color.WHITE,Color.WHITE));
-        test.setImageDrawable(dab);
+        ImageView image = (ImageView) view;
+        Drawable drawable = image.getDrawable();
+        drawable.setColorFilter(new LightingColorFilter(Color.WHITE,Color.WHITE));
+        image.setImageDrawable(drawable);
         return true;
     }
     /**
@@ -1016,9 +1016,9 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
     private boolean setSelectedColor(View view)
     {
         ImageView selectedImage = (ImageView) view;
-        Drawable dab = selectedImage.getDrawable();
-        dab.setColorFilter(new LightingColorFilter(Color.YELLOW,Color.YELLOW));
-        selectedImage.setImageDrawable(dab);
+        Drawable drawable = selectedImage.getDrawable();
+        drawable.setColorFilter(new LightingColorFilter(Color.YELLOW,Color.YELLOW));
+        selectedImage.setImageDrawable(drawable);
         return true;
     }
     /**
@@ -1149,11 +1149,11 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                         e.printStackTrace();
                     }
 
-                    String da = myArray.toString();
+                    String postData = myArray.toString();
                     // hide() keeps the dialog and its entered values for later use, whereas
                     // dismiss() would discard it.
                     overallDialog.hide();
-                    storeDataOnline(da);
+                    storeDataOnline(postData);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
