@@ -256,10 +256,10 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         // setButtonTintList and the ColorStateList tint below need API 21. On older devices
         // tintList stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Both state rows match state_enabled, so the first color (-1, which is white) is the
+            // Both state rows match state_enabled, so the first color (white) is the
             // one that applies.
             int[] colors = {
-                    -1,
+                    Color.WHITE,
                     Color.parseColor("#FF4081"),
             };
             int[][] states = {
@@ -915,8 +915,8 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         RadioButton radioButton = new RadioButton(this);
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         radioButton.setLayoutParams(parms);
-        radioButton.setScaleX((float) 1);
-        radioButton.setScaleY((float) 1);
+        radioButton.setScaleX(1);
+        radioButton.setScaleY(1);
         return radioButton;
     }
 
@@ -1133,7 +1133,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                     feedbackModel.setOrder_id(String.valueOf(genrandom()));
                     feedbackModel.setCustomer_mobile("0");
                     feedbackModel.setCust_name("Anonymous");
-                    feedbackModel.setFeedback_date(todaysDate().toString());
+                    feedbackModel.setFeedback_date(todaysDate());
                     feedbackModel.setFeedback_time(String.valueOf(todaysTime()));
                     // The server is sent a JSON array holding this single record. myObj is built
                     // but not used for the post.
@@ -1171,8 +1171,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
     private String todaysDate() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
-        String date_str = s.format(calendar.getTime());
-        return date_str;
+        return s.format(calendar.getTime());
     }
     private String todaysTime() {
         // The time string uses 12-hour time with an AM/PM marker, for example "2024-01-05 03:07
@@ -1205,8 +1204,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
     private Bitmap StringToBitMap(String image) {
         try {
             byte[] encodeByte = Base64.decode(image, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -1219,8 +1217,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         try {
             URL url= new URL(link);
             Bitmap bitmap= BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            Drawable draw=new BitmapDrawable(bitmap);
-            return draw;}
+            return new BitmapDrawable(bitmap);}
         catch (Exception e)
         {
             return null;
