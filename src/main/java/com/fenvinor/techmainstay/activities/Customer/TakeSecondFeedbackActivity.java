@@ -936,8 +936,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         selectedPointIds= new ArrayList<>();
         String answer1 = smileRating.getSmileName(smiley);
         selectedAnswers.add(answer1);
-        String pointIdStr="0";
-        selectedPointIds.add(pointIdStr);
+        selectedPointIds.add("0");
     }
 
     /**
@@ -949,8 +948,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         selectedPointIds= new ArrayList<>();
         String answer1 = String.valueOf(rating);
         selectedAnswers.add(answer1);
-        String pointIdStr="0";
-        selectedPointIds.add(pointIdStr);
+        selectedPointIds.add("0");
         nextButton.setEnabled(true);
     }
     /**
@@ -977,8 +975,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
         selectedPointIds= new ArrayList<>();
         String answer = String.valueOf(editable);
         selectedAnswers.add(answer);
-        String pointIdStr="0";
-        selectedPointIds.add(pointIdStr);
+        selectedPointIds.add("0");
     }
 
     /**
