@@ -42,11 +42,11 @@ public class AllFeedbackFragment extends Fragment {
     public AllFeedbackFragment() {
         // Required empty public constructor
     }
-    public class MyAdapter22 extends RecyclerView.Adapter<MyAdapter22.MyHolder>{
+    public class FeedbackTitleAdapter extends RecyclerView.Adapter<FeedbackTitleAdapter.MyHolder>{
 
         Context context;
         ArrayList<FeedbackTitleModel> feedbacks=new ArrayList<>();
-        MyAdapter22(Context context,ArrayList<FeedbackTitleModel> feedbacks){
+        FeedbackTitleAdapter(Context context,ArrayList<FeedbackTitleModel> feedbacks){
             this.context=context;
             this.feedbacks=feedbacks;
         }
@@ -157,7 +157,7 @@ public class AllFeedbackFragment extends Fragment {
 
 
     RecyclerView recyclerView;
-    MyAdapter22 adapter;
+    FeedbackTitleAdapter adapter;
     ProgressDialog feedLoadingDialog,linkLoadingDialog,createLinkDialog;
     Typeface boldTypeface,regularTypeface;
 
@@ -238,7 +238,7 @@ public class AllFeedbackFragment extends Fragment {
                                 if (feedbackTitles.size()==0){
                                     showAlertMessage7("Attention","No data found",true,"0");
                                 }else {
-                                    adapter=new MyAdapter22(getActivity(),feedbackTitles);
+                                    adapter=new FeedbackTitleAdapter(getActivity(),feedbackTitles);
                                     recyclerView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 }

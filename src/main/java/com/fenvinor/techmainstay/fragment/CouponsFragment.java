@@ -47,7 +47,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
     ArrayList<OfferModel> offers;
     SearchView searchView;
     ProgressDialog useCouponDialog;
-    MyAdapter11 couponAdapter;
+    CouponAdapter couponAdapter;
     Typeface boldFont;
     Typeface regularFont;
     int pageIndex = 0;
@@ -180,7 +180,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
 
         if (query.isEmpty()) {
             couponRecycler.setVisibility(View.VISIBLE);
-            couponAdapter = new MyAdapter11(getActivity(), offers);
+            couponAdapter = new CouponAdapter(getActivity(), offers);
             couponRecycler.setAdapter(couponAdapter);
             couponAdapter.notifyDataSetChanged();
 
@@ -216,7 +216,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    public class MyAdapter11 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context context;
         ArrayList<OfferModel> items;
@@ -227,7 +227,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
         boolean loading = false;
         int loadThreshold = 5;
 
-        MyAdapter11(Context context, ArrayList<OfferModel> mainList) {
+        CouponAdapter(Context context, ArrayList<OfferModel> mainList) {
             this.context = context;
             this.items = mainList;
 
@@ -477,7 +477,7 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
     }
 
     private void assignAdapter(ArrayList<OfferModel> offers) {
-        couponAdapter = new MyAdapter11(getActivity(), offers);
+        couponAdapter = new CouponAdapter(getActivity(), offers);
         couponRecycler.setAdapter(couponAdapter);
         couponAdapter.notifyDataSetChanged();
         couponAdapter.setLoading();

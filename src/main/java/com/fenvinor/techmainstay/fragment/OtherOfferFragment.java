@@ -41,7 +41,7 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
 
     RecyclerView offerRecycler;
     ArrayList<OfferModel> offers;
-    public MyAdapter71 myAdapter71;
+    public OtherOfferAdapter otherOfferAdapter;
     Typeface regularTypeface,boldTypeface;
     SharedPreferences preferences;
     String userMobile;
@@ -136,9 +136,9 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
                                     offerModel.setCoupanCodeStatus(coupanCodeStatus);
                                     offers.add(offerModel);
                                 }
-                                myAdapter71 = new MyAdapter71(getActivity(), offers);
-                                offerRecycler.setAdapter(myAdapter71);
-                                myAdapter71.notifyDataSetChanged();
+                                otherOfferAdapter = new OtherOfferAdapter(getActivity(), offers);
+                                offerRecycler.setAdapter(otherOfferAdapter);
+                                otherOfferAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -164,16 +164,16 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
     public boolean onQueryTextChange(String newText) {
         boolean status=false;
         // No list is shown yet (the request is pending or failed), so there is nothing to filter.
-        if (myAdapter71 == null){
+        if (otherOfferAdapter == null){
             return status;
         }
         // An empty query restores the full list by building a fresh adapter rather than
         // un-filtering the current one.
         if (newText.isEmpty()){
             offerRecycler.setVisibility(View.VISIBLE);
-            myAdapter71 = new MyAdapter71(getActivity(), offers);
-            offerRecycler.setAdapter(myAdapter71);
-            myAdapter71.notifyDataSetChanged();
+            otherOfferAdapter = new OtherOfferAdapter(getActivity(), offers);
+            offerRecycler.setAdapter(otherOfferAdapter);
+            otherOfferAdapter.notifyDataSetChanged();
         }else {
             String userinput = newText.toLowerCase();
             ArrayList<OfferModel> newlist = new ArrayList<OfferModel>();
@@ -188,7 +188,7 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
             }
             // Reports the change as handled only when a filter was applied.
             status = true;
-            myAdapter71.setfilter(newlist);
+            otherOfferAdapter.setfilter(newlist);
         }
             return status;
         }
@@ -220,7 +220,7 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
     /**
      * Adapter over one list of offers; a null entry stands for a loading row rather than an offer.
      */
-    public class MyAdapter71 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    public class OtherOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         Context context;
         ArrayList<OfferModel> offers;
         private final int VIEW_TYPE_ITEM = 0;
@@ -229,7 +229,7 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
         boolean loading = false;
         int visibleThreshold = 5;
         int lastVisiblePosition, itemCount;
-        MyAdapter71(Context context, ArrayList<OfferModel> offers){
+        OtherOfferAdapter(Context context, ArrayList<OfferModel> offers){
             this.context = context;
             this.offers = offers;
             // Each adapter built here attaches its own scroll listener to the shared recycler, and
@@ -284,7 +284,7 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
         private void setfilter(ArrayList<OfferModel> newlist){
             offers = new ArrayList<>();
             offers.addAll(newlist);
-            myAdapter71.notifyDataSetChanged();
+            otherOfferAdapter.notifyDataSetChanged();
             System.out.println("test filtered list");
         }
         @Override

@@ -48,7 +48,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
     ConnectionDetector connectionDetector;
     SharedPreferences preferences;
     String ownerMobile;
-    MyAdapter22 adapter;
+    PointsAdapter adapter;
     SearchView searchView;
     Dialog usePointsDialog;
     Typeface  boldTypeface,regularTypeface;
@@ -100,7 +100,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
         }
         if (newText.isEmpty()){
             pointsRecycler.setVisibility(View.VISIBLE);
-            adapter = new MyAdapter22(getActivity(), customers);
+            adapter = new PointsAdapter(getActivity(), customers);
             pointsRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else {
@@ -273,7 +273,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                                 }
 
                                 if(!customers.isEmpty()) {
-                                    adapter = new MyAdapter22(getActivity(),customers);
+                                    adapter = new PointsAdapter(getActivity(),customers);
                                     pointsRecycler.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -298,12 +298,12 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                 });
     }
 
-     public class MyAdapter22 extends RecyclerView.Adapter<MyAdapter22.MyHolder> {
+     public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.MyHolder> {
 
         Context context;
         ArrayList<CustModel> items = new ArrayList<>();
 
-         MyAdapter22(Context ct , ArrayList<CustModel> a){
+         PointsAdapter(Context ct , ArrayList<CustModel> a){
 
             this.context = ct;
             this.items = a;

@@ -69,7 +69,7 @@ public class SetOfferFragment extends Fragment {
     RecyclerView offerRecycler;
     ProgressDialog progressDialog;
     ArrayList<OfferModel> offers;
-    MyAdapter11 adapter;
+    OfferAdapter adapter;
     String ownerMobile;
     Boolean adapterBound = false;
     Boolean validOffer,validOfferEdit;
@@ -174,7 +174,7 @@ public class SetOfferFragment extends Fragment {
                                     offers.add(offer);
                                 }
 
-                               adapter = new MyAdapter11(getActivity(), offers);
+                               adapter = new OfferAdapter(getActivity(), offers);
                                 offerRecycler.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
@@ -503,12 +503,12 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    public class MyAdapter11 extends RecyclerView.Adapter<MyAdapter11.MyHolder> {
+    public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
 
         ArrayList<OfferModel> offers = new ArrayList<>();
         Context context;
 
-        MyAdapter11 (Context applicationContext, ArrayList<OfferModel> offers) {
+        OfferAdapter (Context applicationContext, ArrayList<OfferModel> offers) {
             this.context = applicationContext;
             this.offers = offers;
         }
