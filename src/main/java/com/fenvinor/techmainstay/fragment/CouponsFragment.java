@@ -189,13 +189,13 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
             query = query.toLowerCase();
             ArrayList<OfferModel> filteritems = new ArrayList<>();
             for (OfferModel model : offers) {
-                String body = model.getCoupanCode().toLowerCase();
-                String body1 = model.getCustMobile().toLowerCase();
+                String couponCode = model.getCoupanCode().toLowerCase();
+                String custMobile = model.getCustMobile().toLowerCase();
 
-                System.out.println("***********" + body);
-                if (body.contains(query)) {
+                System.out.println("***********" + couponCode);
+                if (couponCode.contains(query)) {
                     filteritems.add(model);
-                } else if (body1.contains(query)) {
+                } else if (custMobile.contains(query)) {
                     filteritems.add(model);
                 }
             }
@@ -242,13 +242,12 @@ public class CouponsFragment extends Fragment implements SearchView.OnQueryTextL
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            if (i == VIEW_TYPE_ITEM) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == VIEW_TYPE_ITEM) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 View view1 = layoutInflater.inflate(R.layout.coupon_cell_layout, parent, false);
-                MyHolder myHolder = new MyHolder(view1);
-                return myHolder;
-            } else if (i == VIEW_TYPE_LOADING) {
+                return new MyHolder(view1);
+            } else if (viewType == VIEW_TYPE_LOADING) {
                 View view = LayoutInflater.from(context)
                         .inflate(R.layout.item_loading, parent, false);
                 return new LoadingViewHolder(view);
