@@ -105,22 +105,22 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
             adapter.notifyDataSetChanged();
         }else {
             newText =newText.toLowerCase();
-            ArrayList<CustModel>newAdapter = new ArrayList<>();
+            ArrayList<CustModel>filteredCustomers = new ArrayList<>();
 
-            for(CustModel aVal : customers){
-                String customerName = aVal.getCustName().toLowerCase();
-                String customerMobile = aVal.getCustMobile().toLowerCase();
+            for(CustModel customer : customers){
+                String customerName = customer.getCustName().toLowerCase();
+                String customerMobile = customer.getCustMobile().toLowerCase();
                 System.out.println("***********"+customerName);
 
                 if(customerName.contains(newText)){
-                    newAdapter.add(aVal);
+                    filteredCustomers.add(customer);
                 }
                 else if(customerMobile.contains(newText)){
-                    newAdapter.add(aVal);
+                    filteredCustomers.add(customer);
                 }
 
             }
-            adapter.setfilter(newAdapter);
+            adapter.setfilter(filteredCustomers);
             found = true;
         }
         return found;
@@ -303,15 +303,15 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
         Context context;
         ArrayList<CustModel> items = new ArrayList<>();
 
-         PointsAdapter(Context ct , ArrayList<CustModel> a){
+         PointsAdapter(Context context , ArrayList<CustModel> items){
 
-            this.context = ct;
-            this.items = a;
+            this.context = context;
+            this.items = items;
         }
 
-        private void setfilter(ArrayList<CustModel> smth){
+        private void setfilter(ArrayList<CustModel> filteredCustomers){
             items = new ArrayList<>();
-            items.addAll(smth);
+            items.addAll(filteredCustomers);
             adapter.notifyDataSetChanged();
             System.out.println("test filtered list");
         }
@@ -330,17 +330,17 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
             try {
 
 
-                CustModel h = items.get(position);
-                holder.nameText.setText(h.getCustName());
+                CustModel customer = items.get(position);
+                holder.nameText.setText(customer.getCustName());
                 holder.nameText.setTypeface(regularTypeface);
 
                 holder.mobileLabel.setTypeface(regularTypeface);
-                holder.mobileValue.setText(h.getCustMobile());
+                holder.mobileValue.setText(customer.getCustMobile());
                 holder.mobileValue.setTypeface(regularTypeface);
 
 
 
-                int points = h.getCustFeedbackPoints();
+                int points = customer.getCustFeedbackPoints();
                 if (points == 0){
 
                     holder.pointsText.setVisibility(View.INVISIBLE);
@@ -401,8 +401,8 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                     public void onClick(View v) {
 
                         int position = getAdapterPosition();
-                        final CustModel h = items.get(position);
-                        int points = h.getCustFeedbackPoints();
+                        final CustModel customer = items.get(position);
+                        int points = customer.getCustFeedbackPoints();
                         if (points == 0){
 
                             Toast.makeText(getActivity(),"No points in your wallet",Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                             Button usePointsBtn = (Button)usePointsDialog.findViewById(R.id.use_button_id);
                             TextView y_pointsText = (TextView)usePointsDialog.findViewById(R.id.your_point_id);
 
-                            int yoursPoints = h.getCustFeedbackPoints();
+                            int yoursPoints = customer.getCustFeedbackPoints();
 
                             y_pointsText.setText(String.valueOf(yoursPoints));
 
@@ -443,7 +443,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                                     int convertedPoints =0;
                                     try {
                                          convertedPoints = Integer.parseInt(usedPoints);
-                                         yPoints = h.getCustFeedbackPoints();
+                                         yPoints = customer.getCustFeedbackPoints();
                                     }catch (Exception e){
 
                                         e.printStackTrace();
@@ -467,11 +467,11 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
 
                                         RewardPointsHistory addPoints = new RewardPointsHistory();
 
-                                        addPoints.setCustMobile(h.getCustMobile());
+                                        addPoints.setCustMobile(customer.getCustMobile());
 
                                         addPoints.setUsedFor(purposePoints);
 
-                                        int yPoints2 = h.getCustFeedbackPoints();
+                                        int yPoints2 = customer.getCustFeedbackPoints();
 
                                         addPoints.setPointsAtTime(String.valueOf(yPoints2));
 
