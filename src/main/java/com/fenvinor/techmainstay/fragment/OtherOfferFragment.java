@@ -177,13 +177,13 @@ public class OtherOfferFragment extends Fragment implements SearchView.OnQueryTe
         }else {
             String userinput = newText.toLowerCase();
             ArrayList<OfferModel> newlist = new ArrayList<OfferModel>();
-            for (OfferModel names : offers){
-                String mobile = names.getCustMobile().toLowerCase();
+            for (OfferModel offer : offers){
+                String mobile = offer.getCustMobile().toLowerCase();
                 System.out.println("***********"+mobile);
                 // Matching is a case-insensitive substring test on the customer mobile only. For
                 // example, "98" matches any number containing those digits.
                 if (mobile.contains(userinput)){
-                    newlist.add(names);
+                    newlist.add(offer);
                 }
             }
             // Reports the change as handled only when a filter was applied.
