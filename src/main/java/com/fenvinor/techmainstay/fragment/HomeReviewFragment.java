@@ -85,8 +85,8 @@ public class HomeReviewFragment extends Fragment{
         boldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/"+ "Panton-Bold.otf");
         regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + "Panton-Regular.otf");
 
-        homePreferences = getActivity().getSharedPreferences("homepreferences",0);
-        firstTimePreferences = getActivity().getSharedPreferences("homepreferences3",0);
+        homePreferences = getActivity().getSharedPreferences("homepreferences",Context.MODE_PRIVATE);
+        firstTimePreferences = getActivity().getSharedPreferences("homepreferences3",Context.MODE_PRIVATE);
         firstTimeFlag = firstTimePreferences.getString("first_time","");
 
 
@@ -194,8 +194,8 @@ public class HomeReviewFragment extends Fragment{
             @Override
             public void onClick(View view) {
 
-                Intent maingraphIntent =new Intent(getActivity(),ViewAllFeedbackActivity.class);
-                HomeReviewFragment.this.startActivity(maingraphIntent);
+                Intent viewAllIntent =new Intent(getActivity(),ViewAllFeedbackActivity.class);
+                HomeReviewFragment.this.startActivity(viewAllIntent);
             }
         });
 
@@ -231,7 +231,6 @@ public class HomeReviewFragment extends Fragment{
         });
         try {
             // Show the guided tour only on first launch
-            String firstTime = firstTimeFlag;
             if (firstTimeFlag.equals("0")){
 
                 // Creating TapTarget sequence
@@ -549,7 +548,7 @@ public class HomeReviewFragment extends Fragment{
         } else {
             try {
                 Snackbar snackbar = Snackbar
-                        .make(homeLayout, "Could not Connect to internet", 0);
+                        .make(homeLayout, "Could not Connect to internet", Snackbar.LENGTH_LONG);
                 snackbar.show();
             } catch (Exception e) {
 
@@ -683,13 +682,13 @@ public class HomeReviewFragment extends Fragment{
                             if (status.equals("200")) {
 
                                 JSONArray result_array = response.getJSONArray("home");
-                                JSONObject m1 = result_array.getJSONObject(0);
+                                JSONObject homeData = result_array.getJSONObject(0);
 
 
-                                String responseCount = m1.getString("ResponseCount");
-                                String overallRatingVal = m1.getString("avg");
+                                String responseCount = homeData.getString("ResponseCount");
+                                String overallRatingVal = homeData.getString("avg");
 
-                                responseCountView.setText(responseCount.toString());
+                                responseCountView.setText(responseCount);
 
                                 overallRating.setRating(Float.parseFloat(overallRatingVal));
 
