@@ -209,11 +209,11 @@ public class ProfileFragment extends Fragment {
 
                     } else {
 
-                        String red = "No Internet Connection";
+                        String title = "No Internet Connection";
 
                         String msg = "We can not detect any internet connectivity. Please check your internet connection and try again.";
 
-                        showAlertMessage82(red, msg, true);
+                        showAlertMessage82(title, msg, true);
                     }
 
                 }
@@ -309,7 +309,7 @@ public class ProfileFragment extends Fragment {
         isoDate = iso_sdf.format(calendar.getTime());
         displayDate = display_sdf.format(calendar.getTime());
 
-        Toast.makeText(getActivity(),isoDate.toString(),Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),isoDate,Toast.LENGTH_SHORT).show();
 
         dobText.setText(isoDate);
     }
