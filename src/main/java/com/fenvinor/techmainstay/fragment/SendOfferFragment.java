@@ -15,6 +15,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +100,7 @@ public class SendOfferFragment extends Fragment {
         boldFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Panton-Bold.otf");
         regularFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Panton-Regular.otf");
 
-        preferences = getActivity().getSharedPreferences("homepreferences", 0);
+        preferences = getActivity().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
         ownerMobile = preferences.getString("user_mobile", "");
 
         RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup1);
@@ -177,7 +178,7 @@ public class SendOfferFragment extends Fragment {
         try{
             if(!selectedContacts.isEmpty())
             {
-                phoneNumberEdit.setText(selectedContacts.toString());
+                phoneNumberEdit.setText(selectedContacts);
             }
         }
         catch(Exception e)
@@ -301,7 +302,7 @@ public class SendOfferFragment extends Fragment {
      * dialog until the response arrives; the callback runs later, after this method has returned.
      */
     private void SendMsgToCustomer(String message, String mobile){
-        SharedPreferences preferences = getActivity().getSharedPreferences("homepreferences", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
         final String user_mobile = preferences.getString("user_mobile", "");
 
         progressDialog = new ProgressDialog(getActivity());
@@ -362,7 +363,7 @@ public class SendOfferFragment extends Fragment {
      * Shows a non-cancelable dialog with the given title and message and a single OK button that
      * just closes it.
      */
-    private void showAlertMessage82(String mainTitle, String msg, final boolean syncYesorNo) {
+    private void showAlertMessage82(String mainTitle, String msg, final boolean isError) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("" + msg)
                 .setCancelable(false)
@@ -370,14 +371,14 @@ public class SendOfferFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
 
-                                if (syncYesorNo) {
+                                if (isError) {
                                 }
                             }
                         });
 
         final AlertDialog alert = builder.create();
         alert.setTitle("" + mainTitle);
-        if (syncYesorNo)
+        if (isError)
             alert.setIcon(R.drawable.close);
         else
             alert.setIcon(R.drawable.close);
