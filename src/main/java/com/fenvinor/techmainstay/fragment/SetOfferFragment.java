@@ -204,12 +204,12 @@ public class SetOfferFragment extends Fragment {
     private void updateLabel() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat settingsdf = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
+        SimpleDateFormat displaySdf = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         isoDate = sdf.format(calendar.getTime());
-        displayDate = settingsdf.format(calendar.getTime());
+        displayDate = displaySdf.format(calendar.getTime());
         validityText.setText(isoDate);
     }
 
@@ -273,8 +273,8 @@ public class SetOfferFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
 
-        TextView themeTextView = dialog.findViewById(R.id.offer_type_id1);
-        themeTextView.setTypeface(regularTypeface);
+        TextView offerTypeTextView = dialog.findViewById(R.id.offer_type_id1);
+        offerTypeTextView.setTypeface(regularTypeface);
 
         TextView fromTextView = dialog.findViewById(R.id.from_text_id);
         fromTextView.setTypeface(regularTypeface);
@@ -285,11 +285,11 @@ public class SetOfferFragment extends Fragment {
         TextView offerLabelView = dialog.findViewById(R.id.offer_id1);
         offerLabelView.setTypeface(regularTypeface);
 
-        TextView surveyTextView = dialog.findViewById(R.id.validity_text_id1);
-        surveyTextView.setTypeface(regularTypeface);
+        TextView validityTextView = dialog.findViewById(R.id.validity_text_id1);
+        validityTextView.setTypeface(regularTypeface);
 
-        TextView messageTextView = dialog.findViewById(R.id.future_text_id);
-        messageTextView.setTypeface(regularTypeface);
+        TextView forWhatTextView = dialog.findViewById(R.id.future_text_id);
+        forWhatTextView.setTypeface(regularTypeface);
 
         offerTypeSpinner = dialog.findViewById(R.id.offer_type_spinner_id);
 
@@ -508,23 +508,22 @@ public class SetOfferFragment extends Fragment {
         ArrayList<OfferModel> offers = new ArrayList<>();
         Context context;
 
-        OfferAdapter (Context applicationContext, ArrayList<OfferModel> offers) {
-            this.context = applicationContext;
+        OfferAdapter (Context context, ArrayList<OfferModel> offers) {
+            this.context = context;
             this.offers = offers;
         }
 
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.my_offer_cell, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(final MyHolder holder, int position11) {
+        public void onBindViewHolder(final MyHolder holder, int position) {
             adapterBound = true;
 
-            final OfferModel ans = offers.get(position11);
+            final OfferModel ans = offers.get(position);
 
             holder.offerNameView.setTypeface(regularTypeface);
             holder.updateButton.setTypeface(regularTypeface);
@@ -961,10 +960,9 @@ public class SetOfferFragment extends Fragment {
     }
     private String todaysDate(){
 
-        Calendar c11 = Calendar.getInstance();
-        SimpleDateFormat dateformat11 = new SimpleDateFormat("yyyy-MM-dd");
-        String datetime11 = dateformat11.format(c11.getTime());
-        return datetime11;
+        Calendar today = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        return dateFormat.format(today.getTime());
 
     }
 
