@@ -92,7 +92,7 @@ int screenSize =0;
 
 
                 RadioButton myButton =  new RadioButton(myContext);
-                FeedbackHistoryPoint p = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(count);
+                FeedbackHistoryPoint p = feedbackHistoryQue.getPointlist2().get(count);
 
                 myButton.setId(position);
 
@@ -129,7 +129,7 @@ int screenSize =0;
 
             // This format and formats 3, 4 and 7 read only the first point. An empty point list
             // throws IndexOutOfBoundsException here.
-            FeedbackHistoryPoint feedbackHistoryPoint = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(0);
+            FeedbackHistoryPoint feedbackHistoryPoint = feedbackHistoryQue.getPointlist2().get(0);
             String answer = feedbackHistoryPoint.getPoint_name();
             TextView myTextView1 = new TextView(myContext);
             myTextView1.setText(answer);
@@ -159,7 +159,7 @@ int screenSize =0;
             holder.linearLayout.addView(tableRow);
 
 
-            FeedbackHistoryPoint feedbackHistoryPoint = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(0);
+            FeedbackHistoryPoint feedbackHistoryPoint = feedbackHistoryQue.getPointlist2().get(0);
             String answer = feedbackHistoryPoint.getPoint_name();
 
             LinearLayout taskLayout = generateLinearLayoutVertical();
@@ -192,7 +192,7 @@ int screenSize =0;
             tableRow.addView(myTextView);
             holder.linearLayout.addView(tableRow);
 
-            FeedbackHistoryPoint feedbackHistoryPoint = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(0);
+            FeedbackHistoryPoint feedbackHistoryPoint = feedbackHistoryQue.getPointlist2().get(0);
             String answer = feedbackHistoryPoint.getPoint_name();
 
             // This is the small rating bar style with steps of 0.5, so an answer such as "3.5"
@@ -246,7 +246,7 @@ int screenSize =0;
 
             LinearLayout taskLayout = generateLinearLayoutVerticalScale();
             LinearLayout firstLayout = generateLinearLayoutHorizontalForScale();
-            FeedbackHistoryPoint feedbackHistoryPoint = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(0);
+            FeedbackHistoryPoint feedbackHistoryPoint = feedbackHistoryQue.getPointlist2().get(0);
             String answer = feedbackHistoryPoint.getPoint_name();
 
 firstLayout.setTop(0);
@@ -328,7 +328,7 @@ firstLayout.setTop(0);
             LinearLayout taskLayoutFirst = generateLinearLayoutHorizontal();
             for(int pp = 0 ; pp < feedbackHistoryQue.getPointlist2().size() ; pp ++ )
             {
-                FeedbackHistoryPoint feedbackHistoryPoint = (FeedbackHistoryPoint) feedbackHistoryQue.getPointlist2().get(pp);
+                FeedbackHistoryPoint feedbackHistoryPoint = feedbackHistoryQue.getPointlist2().get(pp);
 
                 LinearLayout linearLayout = generateLinearLayoutVertical1();
                 // emoji images arrive Base64-encoded
