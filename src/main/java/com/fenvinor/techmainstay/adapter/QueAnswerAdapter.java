@@ -75,7 +75,7 @@ int screenSize =0;
             tableRow.setId(position);
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            final TextView myTextView = myoldTextview(feedbackHistoryQue);
+            final TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
             myTextView.setPadding(10, 5, 0, 0);
             tableRow.addView(myTextView);
             holder.linearLayout.addView(tableRow);
@@ -119,7 +119,7 @@ int screenSize =0;
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            TextView myTextView = myoldTextview(feedbackHistoryQue);
+            TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
 
             myTextView.setPadding(10 , 5 , 0, 0);
 
@@ -150,7 +150,7 @@ int screenSize =0;
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            TextView myTextView = myoldTextview(feedbackHistoryQue);
+            TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
 
             myTextView.setPadding(10 , 5 , 0, 0);
 
@@ -167,7 +167,7 @@ int screenSize =0;
 
             // The answer text selects the smiley: "Terrible" to "Great" map to 0..4. Any other
             // text leaves the widget's default selection.
-            SmileRating smiley = generateFixedImageView(answer);
+            SmileRating smiley = generateSmileRating(answer);
             firstLayout.addView(smiley);
             taskLayout.addView(firstLayout);
 
@@ -184,7 +184,7 @@ int screenSize =0;
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            TextView myTextView = myoldTextview(feedbackHistoryQue);
+            TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
 
             myTextView.setPadding(10 , 5 , 0, 0);
 
@@ -236,7 +236,7 @@ int screenSize =0;
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            TextView myTextView = myoldTextview(feedbackHistoryQue);
+            TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
 
             myTextView.setPadding(10 , 5 , 0, 0);
 
@@ -316,7 +316,7 @@ firstLayout.setTop(0);
             tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            TextView myTextView = myoldTextview(feedbackHistoryQue);
+            TextView myTextView = generateQuestionTextView(feedbackHistoryQue);
 
             myTextView.setPadding(10 , 5 , 0, 0);
 
@@ -570,7 +570,7 @@ firstLayout.setTop(0);
     /**
      * Question title row. Callers override the padding set here.
      */
-    private TextView myoldTextview(FeedbackHistoryQue feedbackHistoryQue)
+    private TextView generateQuestionTextView(FeedbackHistoryQue feedbackHistoryQue)
     {
         TextView myTxtView = new TextView(myContext);
 
@@ -582,7 +582,7 @@ firstLayout.setTop(0);
         return myTxtView;
     }
 
-    private SmileRating generateFixedImageView(String foodAns)
+    private SmileRating generateSmileRating(String answer)
     {
 
         // The field is replaced on every call, so it holds only the most recently built widget.
@@ -604,15 +604,15 @@ firstLayout.setTop(0);
 
         smileRating.setTextSelectedColor(Color.parseColor("#FF4081"));
 
-        if(foodAns.equals("Terrible"))
+        if(answer.equals("Terrible"))
             smileRating.setSelectedSmile(0);
-        else if(foodAns.equals("Bad"))
+        else if(answer.equals("Bad"))
             smileRating.setSelectedSmile(1);
-        else if(foodAns.equals("Okay"))
+        else if(answer.equals("Okay"))
             smileRating.setSelectedSmile(2);
-        else if(foodAns.equals("Good"))
+        else if(answer.equals("Good"))
             smileRating.setSelectedSmile(3);
-        else if (foodAns.equals("Great"))
+        else if (answer.equals("Great"))
             smileRating.setSelectedSmile(4);
 
         // myContext must implement OnSmileySelectionListener, or this cast throws.
