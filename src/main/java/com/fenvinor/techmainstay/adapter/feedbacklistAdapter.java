@@ -48,9 +48,9 @@ public class feedbacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     int totalItemCount,lastVisiblePosition,visibleItemCount;
 
     Context context ;
-    public feedbacklistAdapter(RecyclerView recyclerView,List<Feedback_pojo> myMovies,Context context)
+    public feedbacklistAdapter(RecyclerView recyclerView,List<Feedback_pojo> feedbackList,Context context)
     {
-        feedbacks = myMovies ;
+        feedbacks = feedbackList ;
         this.recyclerView = recyclerView ;
         this.context = context ;
         boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/Panton-Bold.otf");
@@ -328,24 +328,24 @@ public class feedbacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    public void  add(Feedback_pojo mc)
+    public void  add(Feedback_pojo feedback)
     {
-        feedbacks.add(mc);
+        feedbacks.add(feedback);
         // Each added item is announced separately, so addAll sends one insert notification per
         // item.
         notifyItemInserted(feedbacks.size()-1);
     }
 
-    public void  addAll(List<Feedback_pojo> mcs )
+    public void  addAll(List<Feedback_pojo> newFeedbacks )
     {
-        for(Feedback_pojo mc : mcs)
+        for(Feedback_pojo feedback : newFeedbacks)
         {
-            add(mc) ;
+            add(feedback) ;
         }
     }
-    public void remove(Feedback_pojo  city)
+    public void remove(Feedback_pojo  feedback)
     {
-        int position = feedbacks.indexOf(city);
+        int position = feedbacks.indexOf(feedback);
         if(position>-1)
         {
             feedbacks.remove(position);
