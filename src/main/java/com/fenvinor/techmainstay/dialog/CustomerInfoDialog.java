@@ -121,7 +121,7 @@ public class CustomerInfoDialog extends DialogFragment {
         TextView customer_remark = (TextView) view.findViewById(R.id.cust_remark_id);
         customer_remark.setTypeface(regularTypeface);
 
-        View line1 = (View) view.findViewById(R.id.line_id4);
+        View line1 = view.findViewById(R.id.line_id4);
 
         final TextView customer_comment_value = (TextView) view.findViewById(R.id.cust_comment_text_id);
         customer_comment_value.setTypeface(regularTypeface);
@@ -290,7 +290,7 @@ public class CustomerInfoDialog extends DialogFragment {
 
                         sendMsgToCustomer(mobile, message.getText().toString());
                     }else {
-                        showAlertMessage7 ("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
+                        showAlertMessage ("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class CustomerInfoDialog extends DialogFragment {
         void message(String data);
     }
 
-    private void showAlertMessage7(String title, String message, final boolean finishOnOk,final String flag) {
+    private void showAlertMessage(String title, String message, final boolean finishOnOk,final String flag) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("" + message)
                 .setCancelable(false)
