@@ -115,7 +115,7 @@ public class CommentBoxFragment extends Fragment {
                             addQuestion.NewSendQuestionAnswer(getActivity(), currentFeedbackId, answerFormat, question , "1", ownerMobile, "1", "0");
                         }
                         else{
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
                     }
@@ -142,7 +142,7 @@ public class CommentBoxFragment extends Fragment {
                             editQuestion.NewEditQuestionAnswer(getActivity(), ownerMobile, question, questionId, "1","1", "1","0", "2");
                         }
                         else{
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
                     }
@@ -155,7 +155,7 @@ public class CommentBoxFragment extends Fragment {
     /**
      * Non-cancelable dialog with a title, a message and one OK button that only closes it.
      */
-    private void showAlertMessage82(String mainTitle, String msg, final boolean syncYesorNo) {
+    private void showAlertMessage(String mainTitle, String msg, final boolean syncYesorNo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("" + msg)
                 .setCancelable(false)

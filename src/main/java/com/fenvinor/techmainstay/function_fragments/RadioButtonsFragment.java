@@ -412,7 +412,7 @@ public class RadioButtonsFragment extends Fragment {
 
                             new AddQuestion().NewSendQuestionAnswer(getActivity(), feedbackid, ansformat, quest_val, v2, mobile, mandatory_flag, multiselect);
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
@@ -527,7 +527,7 @@ public class RadioButtonsFragment extends Fragment {
                             new EditQuestion().NewEditQuestionAnswer(getActivity(), mobile, quest_val, questId1, v2, mandatory, activate, multiselect, "0");
 
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
                     }
@@ -549,7 +549,7 @@ public class RadioButtonsFragment extends Fragment {
      * Shows a non-cancelable dialog with a single OK button that only dismisses it. The status
      * argument does not change the icon or the behaviour.
      */
-    private void showAlertMessage82(String title, String msg, boolean status) {
+    private void showAlertMessage(String title, String msg, boolean status) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
         // set dialog message

@@ -122,7 +122,7 @@ public class ScaleFragment extends Fragment {
                             // single-select.
                             new AddQuestion().NewSendQuestionAnswer(getActivity(), feedbackid, ansformat, quest_val, "1", mobile, "1", "0");
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
@@ -146,7 +146,7 @@ public class ScaleFragment extends Fragment {
                             // is the only field the user can change.
                             new EditQuestion().NewEditQuestionAnswer(getActivity(), mobile, quest_val, questId, "1", "1", "1", "0", "7");
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
@@ -165,7 +165,7 @@ public class ScaleFragment extends Fragment {
      * Non-cancelable dialog whose OK button only closes it. The status argument has no effect on
      * the icon or the action.
      */
-    private void showAlertMessage82(String title, String msg, boolean status) {
+    private void showAlertMessage(String title, String msg, boolean status) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
         // set dialog message

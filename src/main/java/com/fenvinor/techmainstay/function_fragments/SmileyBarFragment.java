@@ -117,7 +117,7 @@ public class SmileyBarFragment extends Fragment {
                             // value "1".
                             new AddQuestion().NewSendQuestionAnswer(getActivity(), feedbackid, ansformat, quest_val, "1", mobile, "1", "0");
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
@@ -141,7 +141,7 @@ public class SmileyBarFragment extends Fragment {
                             // which is fixed for this question type.
                             new EditQuestion().NewEditQuestionAnswer(getActivity(), mobile, quest_val, questionId, "1", "1", "1", "0", "3");
                         } else {
-                            showAlertMessage82("No Internet Connection",
+                            showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                         }
 
@@ -159,7 +159,7 @@ public class SmileyBarFragment extends Fragment {
      * Non-cancelable dialog with an OK button that only dismisses it. Both status branches set the
      * same icon.
      */
-    private void showAlertMessage82(String title, String msg, boolean status) {
+    private void showAlertMessage(String title, String msg, boolean status) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
         // set dialog message
