@@ -64,7 +64,7 @@ public class RadioButtonsFragment extends Fragment {
     List<EditText> allEds = new ArrayList<EditText>();
     SharedPreferences prefs;
 
-    String ansformat,credteid,mobile,feedbackid,questId1;
+    String ansformat,currentFeedbackId,mobile,feedbackid,questId1;
     QueAnsModel editval;
     Boolean mandatoryFlag = true;
     Boolean IsMulti = false;
@@ -114,8 +114,8 @@ public class RadioButtonsFragment extends Fragment {
         try{
             Intent intent = getActivity().getIntent();
             ansformat=intent.getStringExtra("answer_format_key");
-            credteid=intent.getStringExtra("my_current_feedback_id_key");
-            feedbackid=credteid;
+            currentFeedbackId=intent.getStringExtra("my_current_feedback_id_key");
+            feedbackid=currentFeedbackId;
             editval=(QueAnsModel) intent.getSerializableExtra("edit_object_key");
             intent.getStringExtra("edit_key");
 

@@ -35,7 +35,7 @@ public class ScaleFragment extends Fragment {
     QueAnsModel editval;
     Boolean editMode = false;
 
-    String ansformat,credteid,questId;
+    String ansformat,currentFeedbackId,questId;
     SharedPreferences prefs;
 
     public ScaleFragment() {
@@ -64,8 +64,8 @@ public class ScaleFragment extends Fragment {
         try{
             Intent intent = getActivity().getIntent();
             ansformat=intent.getStringExtra("answer_format_key");
-            credteid=intent.getStringExtra("my_current_feedback_id_key");
-            feedbackid=credteid;
+            currentFeedbackId=intent.getStringExtra("my_current_feedback_id_key");
+            feedbackid=currentFeedbackId;
             editval=(QueAnsModel) intent.getSerializableExtra("edit_object_key");
             intent.getStringExtra("edit_key");
 

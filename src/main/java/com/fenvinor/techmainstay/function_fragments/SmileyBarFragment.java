@@ -32,7 +32,7 @@ public class SmileyBarFragment extends Fragment {
 
     SharedPreferences prefs;
 
-    String feedbackid,mobile,ansformat,credteid,questionId;
+    String feedbackid,mobile,ansformat,currentFeedbackId,questionId;
 
     QueAnsModel editval;
 
@@ -63,8 +63,8 @@ public class SmileyBarFragment extends Fragment {
         try{
             Intent intent = getActivity().getIntent();
             ansformat=intent.getStringExtra("answer_format_key");
-            credteid=intent.getStringExtra("my_current_feedback_id_key");
-            feedbackid=credteid;
+            currentFeedbackId=intent.getStringExtra("my_current_feedback_id_key");
+            feedbackid=currentFeedbackId;
             editval=(QueAnsModel) intent.getSerializableExtra("edit_object_key");
             intent.getStringExtra("edit_key");
 
