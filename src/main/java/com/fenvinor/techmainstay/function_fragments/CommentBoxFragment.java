@@ -8,6 +8,7 @@
 package com.fenvinor.techmainstay.function_fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class CommentBoxFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_comment_box, container, false);
 
-        preferences = getActivity().getSharedPreferences("homepreferences", 0);
+        preferences = getActivity().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
 
         questionEdit = (EditText) rootView.findViewById(R.id.edit_question_id6);
         submitButton = (Button) rootView.findViewById(R.id.smiley_submit_btn_id16);
