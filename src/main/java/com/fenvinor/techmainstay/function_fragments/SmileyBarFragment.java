@@ -80,8 +80,7 @@ public class SmileyBarFragment extends Fragment {
             if (!editval.getQuestion().toString().isEmpty()) {
                 editMode =true;
 
-                String editModeod = editval.getQuestion();
-                et_qstn.setText(editModeod);
+                et_qstn.setText(editval.getQuestion());
 
 
                 questionId = editval.getQuestion_id();
