@@ -41,7 +41,7 @@ public class StarRatingFragment extends Fragment {
         homePrefs = getActivity().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
         userMobile = homePrefs.getString("user_mobile", "");
 
-        Button stapBtn = viewHierarchy.findViewById(R.id.star_submit_btn_id14);
+        Button submitButton = viewHierarchy.findViewById(R.id.star_submit_btn_id14);
 
         //Read the data passed in the activity's intent
         try {
@@ -68,7 +68,7 @@ public class StarRatingFragment extends Fragment {
 
         }
 
-        stapBtn.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both branches reject an empty question and send only when a connection is
