@@ -59,12 +59,12 @@ public class RadioButtonsFragment extends Fragment {
     ConnectionDetector cd;
     /**
      * Each entry is one choice input, in screen order. The first entry is always edt1. In edit
-     * mode, index i of this list matches index i of ansList for the first qz entries.
+     * mode, index i of this list matches index i of ansList for the first optionCount entries.
      */
     List<EditText> allEds = new ArrayList<EditText>();
     SharedPreferences prefs;
 
-    String ansformat,currentFeedbackId,mobile,feedbackid,questId1;
+    String ansformat,currentFeedbackId,mobile,feedbackid,questionId;
     QueAnsModel editval;
     Boolean mandatoryFlag = true;
     Boolean IsMulti = false;
@@ -75,12 +75,12 @@ public class RadioButtonsFragment extends Fragment {
      * Number of choices the edited question had when the screen opened. Entries at or past this
      * index are new choices.
      */
-    int qz;
+    int optionCount;
     ArrayList<AnsModel> ansList = new ArrayList<AnsModel>();
     /**
      * Non-empty choice texts gathered on the last add-mode submit. It is rebuilt on every submit.
      */
-    ArrayList<String> yu = new ArrayList<String>();
+    ArrayList<String> choiceTexts = new ArrayList<String>();
 
     public RadioButtonsFragment() {
         // Required empty public constructor
@@ -152,10 +152,10 @@ public class RadioButtonsFragment extends Fragment {
 
 
                 ansList = editval.getOptionlist();
-                qz = ansList.size();
+                optionCount = ansList.size();
 
 
-                questId1 = editval.getQuestion_id();
+                questionId = editval.getQuestion_id();
                 String mand = editval.getIs_mandatory();
                 String mult = editval.getMulti_select_flag();
                 String acti = editval.getIs_activate();
@@ -208,7 +208,7 @@ public class RadioButtonsFragment extends Fragment {
 
                 // Rows rebuilt from stored choices get no remove handler, so existing choices can
                 // be changed but not deleted. This keeps allEds index-aligned with ansList up to
-                // qz.
+                // optionCount.
                 for(int i=1;i<ansList.size();i++)
                 {
                     questAnswerT =ansList.get(i);
@@ -239,7 +239,7 @@ public class RadioButtonsFragment extends Fragment {
         info = (TextView)view.findViewById(R.id.info17);
         info.setMovementMethod(new ScrollingMovementMethod());
 
-        yu.clear();
+        choiceTexts.clear();
 
 
         add.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class RadioButtonsFragment extends Fragment {
                         ((LinearLayout)addView.getParent()).removeView(addView);
                         EditText removedText = (EditText) addView.findViewById(R.id.textout);
                         // The input is removed by identity. Later inputs shift down one index,
-                        // which in edit mode can move a new choice below qz.
+                        // which in edit mode can move a new choice below optionCount.
                         allEds.remove(removedText);
                     }
                 });
@@ -335,7 +335,7 @@ public class RadioButtonsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Boolean v1 = true;
+                Boolean allFilled = true;
 
                 if(!editMode)
                 {
@@ -346,7 +346,7 @@ public class RadioButtonsFragment extends Fragment {
                     String[] strings = new String[q];
 
                     // count only the options entered for this submit
-                    yu.clear();
+                    choiceTexts.clear();
 
                     for (int x = 0; x < allEds.size(); x++) {
                         String c = allEds.get(x).getText().toString();
@@ -354,16 +354,16 @@ public class RadioButtonsFragment extends Fragment {
 
                         if (c.isEmpty()) {
 
-                            v1 = false;
+                            allFilled = false;
 
                         } else {
-                            yu.add(c);
+                            choiceTexts.add(c);
                         }
                     }
 
-                    yu.toString();
+                    choiceTexts.toString();
 
-                    int c = yu.size();
+                    int c = choiceTexts.size();
 
                     quest_val = et_qstn.getText().toString();
 
@@ -372,7 +372,7 @@ public class RadioButtonsFragment extends Fragment {
                     JSONObject obj = new JSONObject();
                     // In add mode the choices are sent as a plain JSON array of strings, e.g.
                     // ["Yes","No"].
-                    JsonArray myCustomArray = gson.toJsonTree(yu).getAsJsonArray();
+                    JsonArray myCustomArray = gson.toJsonTree(choiceTexts).getAsJsonArray();
 
                     try {
 
@@ -383,7 +383,7 @@ public class RadioButtonsFragment extends Fragment {
                     }
 
 
-                    String v2 = myCustomArray.toString();
+                    String pointsArray = myCustomArray.toString();
 
 
                     String mandatory_flag;
@@ -410,7 +410,7 @@ public class RadioButtonsFragment extends Fragment {
                         cd = new ConnectionDetector(getActivity());
                         if (cd.isConnectingToInternet()) {
 
-                            new AddQuestion().NewSendQuestionAnswer(getActivity(), feedbackid, ansformat, quest_val, v2, mobile, mandatory_flag, multiselect);
+                            new AddQuestion().NewSendQuestionAnswer(getActivity(), feedbackid, ansformat, quest_val, pointsArray, mobile, mandatory_flag, multiselect);
                         } else {
                             showAlertMessage("No Internet Connection",
                                     "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
@@ -433,27 +433,27 @@ public class RadioButtonsFragment extends Fragment {
                     }
 
                     // drop choices appended by an earlier submit so they are not added twice
-                    while (ansList.size() > qz) {
+                    while (ansList.size() > optionCount) {
                         ansList.remove(ansList.size() - 1);
                     }
 
-                    Boolean s1 = false;
+                    Boolean emptyChoice = false;
                     for(int i=0;i<allEds.size();i++)
                     {
                         // Existing choices are renamed in place, so each keeps its id and other
                         // fields.
-                        if(i<qz)
+                        if(i<optionCount)
                         {
                             String c = allEds.get(i).getText().toString();
 
 
                             if (c.isEmpty()) {
 
-                                s1 = true;
+                                emptyChoice = true;
 
                             } else {
                                 // An empty input for an existing choice leaves its old name in
-                                // ansList. s1 still blocks the send.
+                                // ansList. emptyChoice still blocks the send.
                                 ansList.get(i).setPointName(allEds.get(i).getText().toString());
                             }
                         }
@@ -464,7 +464,7 @@ public class RadioButtonsFragment extends Fragment {
 
                             if (c.isEmpty()) {
 
-                                s1 = true;
+                                emptyChoice = true;
 
                             } else {
                                 AnsModel h = new AnsModel();
@@ -499,7 +499,7 @@ public class RadioButtonsFragment extends Fragment {
                     }
 
 
-                    String v2 = myCustomArray.toString();
+                    String pointsArray = myCustomArray.toString();
 
                     String activate;
                     if (Activate) {
@@ -517,14 +517,14 @@ public class RadioButtonsFragment extends Fragment {
                         mandatory = "0";
                     }
 
-                    if(!s1) {
+                    if(!emptyChoice) {
                         cd = new ConnectionDetector(getActivity());
                         if (cd.isConnectingToInternet()) {
 
                             // The final "0" is the last argument passed to NewEditQuestionAnswer.
                             // The other question-type fragments pass their own fixed value in this
                             // position.
-                            new EditQuestion().NewEditQuestionAnswer(getActivity(), mobile, quest_val, questId1, v2, mandatory, activate, multiselect, "0");
+                            new EditQuestion().NewEditQuestionAnswer(getActivity(), mobile, quest_val, questionId, pointsArray, mandatory, activate, multiselect, "0");
 
                         } else {
                             showAlertMessage("No Internet Connection",
