@@ -400,8 +400,8 @@ public class CustomSmileyFragment extends Fragment {
                             // this ref id.
                             for (int f = 0; f < emojiModels.size(); f++) {
                                 EmojiModel emojiModel = emojiModels.get(f);
-                                int emojiId = emojiModel.getE_ref_id();
-                                if (targetTypeId == emojiId) {
+                                int refId = emojiModel.getE_ref_id();
+                                if (targetTypeId == refId) {
                                     emojiModels.remove(emojiModel);
                                 }
 
@@ -819,17 +819,17 @@ public class CustomSmileyFragment extends Fragment {
                           String emojiId = emojiModel.getE_id();
                           if(editingMainEmoji == true){
                               // Assumes index 0 is the main point; see the class comment.
-                              EmojiModel email = emojiModels.get(0);
+                              EmojiModel mainModel = emojiModels.get(0);
                               Glide.with(context).load(Base64.decode(emojiUrl, Base64.DEFAULT)).into(emojiImageView);
-                              email.setE_link(emojiUrl);
-                              email.setE_id(emojiId);
+                              mainModel.setE_link(emojiUrl);
+                              mainModel.setE_id(emojiId);
                               CustomSmileyFragment.this.emojiUrl = emojiUrl;
                               CustomSmileyFragment.this.emojiId = emojiId;
                           }else{
                               try{
                                   for (int t = 0; t < container.getChildCount(); t++) {
                                       View emojiLayout = container.getChildAt(t);
-                                      List<View> alltextViews = getAllChildren(emojiLayout);
+                                      List<View> allViews = getAllChildren(emojiLayout);
                                       int targetId = 0;
                                       int editTextId = 0;
                                       ImageView emojiView = null;
@@ -842,7 +842,7 @@ public class CustomSmileyFragment extends Fragment {
                                       // remove icon that comes later is ignored. Because the
                                       // EditText and ImageView share one id, matching editTextId
                                       // finds the row's model.
-                                      for (View child : alltextViews) {
+                                      for (View child : allViews) {
                                           if (child instanceof EditText) {
                                               editText = (EditText) child;
                                               editTextId = editText.getId();
