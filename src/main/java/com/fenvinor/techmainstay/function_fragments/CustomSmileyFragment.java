@@ -551,8 +551,8 @@ public class CustomSmileyFragment extends Fragment {
                             isMandatory1 = "0";
                         }
 
-                        Boolean isContinue = false;
-                        Boolean isEdit = false;
+                        Boolean emojiMissing = false;
+                        Boolean nameMissing = false;
 
                         for(int t = 0; t < emojiModels.size(); t++){
 
@@ -565,15 +565,15 @@ public class CustomSmileyFragment extends Fragment {
                             // toast.
                             try {
                                 if (edit.isEmpty()) {
-                                    isEdit = true;
+                                    nameMissing = true;
                                 }else if (emojiLink == null) {
-                                    isContinue = true;
+                                    emojiMissing = true;
                                 }
                             } catch (Exception e) {
                             }
 
                         }
-                        if(isContinue == true || isEdit == true){
+                        if(emojiMissing == true || nameMissing == true){
                             Toast.makeText(getActivity(), "Please check Name/Emoji", Toast.LENGTH_SHORT).show();
                         }else {
 
@@ -634,8 +634,8 @@ public class CustomSmileyFragment extends Fragment {
                             isActivate1 = "0";
                         }
 
-                        Boolean isContinue = false;
-                        Boolean isEdit = false;
+                        Boolean emojiMissing = false;
+                        Boolean nameMissing = false;
 
                         for(int t = 0; t < emojiModels.size(); t++){
 
@@ -645,15 +645,15 @@ public class CustomSmileyFragment extends Fragment {
 
                             try {
                                 if (edit.isEmpty()) {
-                                    isEdit = true;
+                                    nameMissing = true;
                                 }else if (emojiLink == null) {
-                                    isContinue = true;
+                                    emojiMissing = true;
                                 }
                             } catch (Exception e) {
                             }
 
                         }
-                        if(isContinue == true || isEdit == true){
+                        if(emojiMissing == true || nameMissing == true){
                             Toast.makeText(getActivity(), "Please check Name/Emoji", Toast.LENGTH_SHORT).show();
                         }else {
 
