@@ -8,8 +8,7 @@ public class GetRandomNumberDateMore {
 
     public static int genrandom() {
         Random rnd = new Random();
-        int rnums = 1000000 + rnd.nextInt(9000000);
-        return rnums;
+        return 1000000 + rnd.nextInt(9000000);
     }
 
     public static String todaysDate() {

@@ -96,8 +96,7 @@ public class viewtobitmapMethod {
     public Bitmap StringToBitMap(String encodedString){
         try{
             byte[] decodedString = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap  = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         }catch (Exception e){
             e.getMessage();
             return null ;
