@@ -56,16 +56,16 @@ public class ImportContacts {
                 CustModel contactModel = new CustModel();
 
                 List<Telephone> telephoneNumberList = vCard.getTelephoneNumbers();
-                List<FormattedName> nicknames = vCard.getFormattedNames();
+                List<FormattedName> formattedNames = vCard.getFormattedNames();
 
                 // Only the first formatted name is checked; an empty or missing one marks the
                 // contact to be skipped.
-                if (nicknames.isEmpty()){
+                if (formattedNames.isEmpty()){
                     flagName = 1;
                 } else{
-                    System.out.println("Name No: " + nicknames.get(0).getValue());
-                    if (!nicknames.get(0).getValue().matches("")) {
-                        contactModel.setCustName(nicknames.get(0).getValue());
+                    System.out.println("Name No: " + formattedNames.get(0).getValue());
+                    if (!formattedNames.get(0).getValue().matches("")) {
+                        contactModel.setCustName(formattedNames.get(0).getValue());
                         flagName = 0;
                     } else {
                         flagName = 1;
@@ -131,16 +131,16 @@ public class ImportContacts {
     public static String todaysDate() {
         String pattern = "hh:mm a";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String var = sdf.format(new Date()).toString();
-        System.out.println(var);
-        return var;
+        String time = sdf.format(new Date()).toString();
+        System.out.println(time);
+        return time;
     }
 
     /**
      * Shows a blocking progress dialog while posting; it is dismissed on the response and on a
      * network error.
      */
-    private void SaveContactsOnline(String mobile, final Context context, String jsonval) {
+    private void SaveContactsOnline(String mobile, final Context context, String contactsJson) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait");
         progressDialog.show();
@@ -148,7 +148,7 @@ public class ImportContacts {
 
         AndroidNetworking.post("https://www.app-server.example/api/appV1.2.2/Customer/ImportContacts.php")
                 .addBodyParameter("OwnerMobile", mobile)
-                .addBodyParameter("CustList", jsonval)
+                .addBodyParameter("CustList", contactsJson)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
