@@ -191,7 +191,7 @@ public class AllFeedbackFragment extends Fragment {
         if (connectionDetector.isConnectingToInternet()){
             MyAllFeed(userMobile);
         } else {
-            showAlertMessage7("No Internet Connection","We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
+            showAlertMessage("No Internet Connection","We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
         }
         return view;
     }
@@ -236,7 +236,7 @@ public class AllFeedbackFragment extends Fragment {
                                     feedbackTitles.add(feedbackTitle);
                                 }
                                 if (feedbackTitles.size()==0){
-                                    showAlertMessage7("Attention","No data found",true,"0");
+                                    showAlertMessage("Attention","No data found",true,"0");
                                 }else {
                                     adapter=new FeedbackTitleAdapter(getActivity(),feedbackTitles);
                                     recyclerView.setAdapter(adapter);
@@ -262,7 +262,7 @@ public class AllFeedbackFragment extends Fragment {
 
     }
 
-    private void showAlertMessage7(String title, String massage, boolean success, final String skip_code) {
+    private void showAlertMessage(String title, String massage, boolean success, final String skip_code) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage("" + massage)
                 .setCancelable(false)
@@ -311,12 +311,12 @@ public class AllFeedbackFragment extends Fragment {
 
                             if (StatusCode.equals("200")){
 
-                                showAlertMessage82("Available","Link created",true,shorturl);
+                                showLinkMessage("Available","Link created",true,shorturl);
 
                             }else if (StatusCode.equals("201")){
-                                showAlertMessage82("Failed","Error occured",true,shorturl);
+                                showLinkMessage("Failed","Error occured",true,shorturl);
                             }else if (StatusCode.equals("202")){
-                                showAlertMessage82("Not available","Already taken",true,shorturl);
+                                showLinkMessage("Not available","Already taken",true,shorturl);
                             }
 
                         } catch (JSONException e) {
@@ -369,7 +369,7 @@ public class AllFeedbackFragment extends Fragment {
                 });
     }
 
-    private void showAlertMessage82(String title, String massage, boolean success,final String shorturl) {
+    private void showLinkMessage(String title, String massage, boolean success,final String shorturl) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage("" + massage)
                 .setCancelable(false)

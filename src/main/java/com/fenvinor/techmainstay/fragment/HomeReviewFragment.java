@@ -445,7 +445,7 @@ public class HomeReviewFragment extends Fragment{
                                                                    }
 
                                                                } else {
-                                                                   showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                                                                   showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                                                                }
 
 
@@ -518,7 +518,7 @@ public class HomeReviewFragment extends Fragment{
     }
 
     // Dailogue box to alert user
-    private void showAlertMessage82(String title, String message, final boolean isError) {
+    private void showAlertMessage(String title, String message, final boolean isError) {
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
         alertbox.setMessage(message + "").setCancelable(false).setPositiveButton("OK",

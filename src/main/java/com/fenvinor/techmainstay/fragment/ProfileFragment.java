@@ -213,7 +213,7 @@ public class ProfileFragment extends Fragment {
 
                         String msg = "We can not detect any internet connectivity. Please check your internet connection and try again.";
 
-                        showAlertMessage82(title, msg, true);
+                        showAlertMessage(title, msg, true);
                     }
 
                 }
@@ -315,7 +315,7 @@ public class ProfileFragment extends Fragment {
     }
 
     // Alert Message
-    private void showAlertMessage82(String title, String message, boolean isSuccess) {
+    private void showAlertMessage(String title, String message, boolean isSuccess) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -170,7 +170,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
                             if (status.equals("200")) {
 
                                 usePointsDialog.dismiss();
-                                showAlertMessage2("Success","Point Used Sucessfully...",true);
+                                showAlertMessage("Success","Point Used Sucessfully...",true);
 
                             }
 
@@ -193,7 +193,7 @@ public class RewardPointFragment extends Fragment implements SearchView.OnQueryT
 
 
     // Alert Message
-    private void showAlertMessage2(String title, String message, boolean isSuccess) {
+    private void showAlertMessage(String title, String message, boolean isSuccess) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

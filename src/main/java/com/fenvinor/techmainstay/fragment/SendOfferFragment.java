@@ -158,7 +158,7 @@ public class SendOfferFragment extends Fragment {
                         SendMsgToCustomer(messageEdit.getText().toString(), phoneNumberEdit.getText().toString());
                     }
                     else{
-                        showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                        showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     }
                 }
                 }
@@ -363,7 +363,7 @@ public class SendOfferFragment extends Fragment {
      * Shows a non-cancelable dialog with the given title and message and a single OK button that
      * just closes it.
      */
-    private void showAlertMessage82(String mainTitle, String msg, final boolean isError) {
+    private void showAlertMessage(String mainTitle, String msg, final boolean isError) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("" + msg)
                 .setCancelable(false)

@@ -572,10 +572,10 @@ public class SetOfferFragment extends Fragment {
                             int pos = getAdapterPosition();
                             OfferModel ans = offers.get(pos);
                             if(isChecked){
-                                showAlertMessage2("Activation", "Do you want to activate this offer", true, "1", ans);
+                                showActivationMessage("Activation", "Do you want to activate this offer", true, "1", ans);
                             }
                             else{
-                                showAlertMessage2("Deactivation", "Do you want to deactivate this offer", true, "0", ans);
+                                showActivationMessage("Deactivation", "Do you want to deactivate this offer", true, "0", ans);
                             }
 
                         }
@@ -877,7 +877,7 @@ public class SetOfferFragment extends Fragment {
 
                                 } else {
 
-                                    showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                                    showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
 
                                 }
 
@@ -1235,7 +1235,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private void showAlertMessage2(String title, String msg, final boolean result, final String actionCode, final OfferModel ans){
+    private void showActivationMessage(String title, String msg, final boolean result, final String actionCode, final OfferModel ans){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         // Setting Dialog Message
         alertDialog.setMessage("" + msg).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1258,7 +1258,7 @@ public class SetOfferFragment extends Fragment {
         dialog.show();
     }
 
-    private void showAlertMessage82(String title, String msg, final boolean result){
+    private void showAlertMessage(String title, String msg, final boolean result){
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         // Setting Dialog Message

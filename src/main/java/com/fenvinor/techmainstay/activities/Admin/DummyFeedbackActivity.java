@@ -101,7 +101,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
         if (connectionDetector.isConnectingToInternet()) {
             TakeDemoPreviewData(industryIdExtra);
         } else {
-            showAlertMessage7("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
+            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
         }
     }
 
@@ -162,7 +162,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
 
                             }
                             if(status.equals("201")){
-                                showAlertMessage7("Attention", "No data found",true,"0");
+                                showAlertMessage("Attention", "No data found",true,"0");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -298,7 +298,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                                     editor.putString("active_feedback_title",title);
                                     editor.commit();
                                 }
-                                showAlertMessage2("Success", "Feedback Added Successfully...",true,response.getString("FeedbackId"));
+                                showFeedbackAddedMessage("Success", "Feedback Added Successfully...",true,response.getString("FeedbackId"));
                             }
                             else if(status.equals("201")){
                                 Toast.makeText(DummyFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
                         AddFeedback(titleEditText.getText().toString(),feedbackCreatedCount);
                     }
                     else{
-                        showAlertMessage7("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
+                        showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
                     }
                 }
 
@@ -375,7 +375,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
     }
 
 
-    private void showAlertMessage2(String title,String message,boolean success,String feedbackId) {
+    private void showFeedbackAddedMessage(String title,String message,boolean success,String feedbackId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(DummyFeedbackActivity.this);
         builder.setMessage("" + message)
                 .setCancelable(false)
@@ -399,7 +399,7 @@ public class DummyFeedbackActivity extends AppCompatActivity {
         alert.show();
     }
 
-    private void showAlertMessage7(String title,String message,boolean home,String param) {
+    private void showAlertMessage(String title,String message,boolean home,String param) {
         AlertDialog.Builder builder = new AlertDialog.Builder(DummyFeedbackActivity.this);
         builder.setMessage("" + message)
                 .setCancelable(false)

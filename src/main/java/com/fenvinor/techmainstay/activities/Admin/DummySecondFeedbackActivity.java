@@ -126,7 +126,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
         if (connectionDetector.isConnectingToInternet()) {
             TakeDemoPreviewData(industryIdExtra);
         } else {
-            showAlertMessage7("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
+            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
         }
         screenSize = new GetScreenSize().getMyScreenSize(DummySecondFeedbackActivity.this);
 
@@ -254,7 +254,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                                 }
                             }
                             if (status.equals("201")) {
-                                showAlertMessage7("Attention", "No data found", true, "0");
+                                showAlertMessage("Attention", "No data found", true, "0");
 
                             }
 
@@ -276,7 +276,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
     /**
      * Shows an alert message and, on OK, opens the home screen if status is set and status2 is not "1"
      */
-    private void showAlertMessage7(String title, String message, boolean status, final String status2) {
+    private void showAlertMessage(String title, String message, boolean status, final String status2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(DummySecondFeedbackActivity.this);
         builder.setMessage("" + message)
                 .setCancelable(false)
@@ -905,7 +905,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                         if (connectionDetector.isConnectingToInternet()) {
                             AddFeedback(titleInput.getText().toString(), feedbackCreatedCount);
                         } else {
-                            showAlertMessage7("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true, "1");
                         }
                     }
 
@@ -945,7 +945,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
                                     editor.putString("active_feedback_title", feedbackTitle);
                                     editor.commit();
                                 }
-                                showAlertMessage2("Success", "Feedback Added Successfully...", true, response.getString("FeedbackId"));
+                                showFeedbackAddedMessage("Success", "Feedback Added Successfully...", true, response.getString("FeedbackId"));
 
                             } else if (status.equals("201")) {
                                 Toast.makeText(DummySecondFeedbackActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -967,7 +967,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
 
     }
 
-    private void showAlertMessage2(String title, String message, boolean status, final String feedId) {
+    private void showFeedbackAddedMessage(String title, String message, boolean status, final String feedId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(DummySecondFeedbackActivity.this);
         builder.setMessage(message + "")
                 .setCancelable(false)

@@ -173,7 +173,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 		if (connectionDetector.isConnectingToInternet()) {
 			getAllQuestions(feedbackId);
 		} else {
-			showAlertMessage7("No Internet Connection","We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
+			showAlertMessage("No Internet Connection","We can not detect any internet connectivity. Please check your internet connection and try again.",true,"1");
 		}
 	}
 
@@ -341,7 +341,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 							questionList.add(currentQuestion);
 						}
 						if(questionList.size()==0){
-							showAlertMessage7("Attention","No data found",true,"0");
+							showAlertMessage("Attention","No data found",true,"0");
 						}else{
 							adapter = new QuestionAdapter(GraphAnalysisActivity.this,questionList);
 							questionsRecycler.setAdapter(adapter);
@@ -457,7 +457,7 @@ public class GraphAnalysisActivity extends Activity implements OnChartValueSelec
 
 	// origin flag passed in "come_id_key"
 	static String originFlag="";
-	private void showAlertMessage7(String headerText, String alertMessage, final boolean isSuccess, String showflag) {
+	private void showAlertMessage(String headerText, String alertMessage, final boolean isSuccess, String showflag) {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		// set dialog message

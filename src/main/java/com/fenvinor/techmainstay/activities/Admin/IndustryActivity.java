@@ -68,7 +68,7 @@ public class IndustryActivity extends Activity {
         if (connectionDetector.isConnectingToInternet()){
             LoadIndustry();
         }else{
-            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
         }
     }
 
@@ -244,7 +244,7 @@ public class IndustryActivity extends Activity {
      * Only the title and message are shown. OK just closes the dialog and the activity stays open.
      * Both branches of justFinish set the same icon, so the flag has no visible effect.
      */
-    private void showAlertMessage82(String title,String message, final boolean justFinish)
+    private void showAlertMessage(String title,String message, final boolean justFinish)
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 

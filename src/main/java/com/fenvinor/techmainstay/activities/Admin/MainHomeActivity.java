@@ -536,7 +536,7 @@ public class MainHomeActivity extends Activity
                         "", "", "2");
 
             } else {
-                showAlertMessage1("No Internet Connection",
+                showAlertMessage("No Internet Connection",
                         "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
             }
 
@@ -1009,7 +1009,7 @@ public class MainHomeActivity extends Activity
         }
     }
 
-    private void showAlertMessage1(String messageTitle, String message,
+    private void showAlertMessage(String messageTitle, String message,
                                    final boolean isError) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

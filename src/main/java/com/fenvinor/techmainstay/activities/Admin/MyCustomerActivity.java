@@ -241,7 +241,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
                          sendMsgToCustomer(customerMobile,messageEdit.getText().toString());
 
                     } else {
-                        showAlertMessage7("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",
+                        showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.",
                                 true,"1");
                     }
 
@@ -748,7 +748,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
     public void onBackPressed() {
         finish();
     }
-    private void showAlertMessage7(String title, String msg, final boolean go_home, final String flag) {
+    private void showAlertMessage(String title, String msg, final boolean go_home, final String flag) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(MyCustomerActivity.this);
         builder1.setMessage("" + msg)
                 .setCancelable(false)

@@ -262,7 +262,7 @@ public class SelectFormatActivity extends Activity {
                 } else {
                     // Code "1" keeps the user on this screen after OK, so the no-connection alert
                     // does not send them home.
-                    showAlertMessage7("No Internet Connection",
+                    showAlertMessage("No Internet Connection",
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
@@ -271,7 +271,7 @@ public class SelectFormatActivity extends Activity {
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(feedbackId,userMobile);
                 } else {
-                    showAlertMessage7("No Internet Connection",
+                    showAlertMessage("No Internet Connection",
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
@@ -280,7 +280,7 @@ public class SelectFormatActivity extends Activity {
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(feedbackIdAlt,userMobile);
                 } else {
-                    showAlertMessage7("No Internet Connection",
+                    showAlertMessage("No Internet Connection",
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
@@ -289,7 +289,7 @@ public class SelectFormatActivity extends Activity {
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(currentFeedbackId,userMobile);
                 } else {
-                    showAlertMessage7("No Internet Connection",
+                    showAlertMessage("No Internet Connection",
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
@@ -298,7 +298,7 @@ public class SelectFormatActivity extends Activity {
                 if (connectionDetector.isConnectingToInternet()) {
                     GetQueAndAnswer(editFeedbackId,userMobile);
                 } else {
-                    showAlertMessage7("No Internet Connection",
+                    showAlertMessage("No Internet Connection",
                             "We can not detect any internet connectivity. Please check your internet connection and try again.",
                             true,"1");
                 }
@@ -407,7 +407,7 @@ public class SelectFormatActivity extends Activity {
                                 }
                             }
                             if (status.equals("400")) {
-                                showAlertMessage7("Attention", "No data found",true,"0");
+                                showAlertMessage("Attention", "No data found",true,"0");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -440,7 +440,7 @@ public class SelectFormatActivity extends Activity {
 
     /**************alert dialog message *************/
     // code "1" keeps the user on this screen after OK
-    private void showAlertMessage7(String title, String message, boolean flag,final String code) {
+    private void showAlertMessage(String title, String message, boolean flag,final String code) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SelectFormatActivity.this);
         builder.setMessage("" + message)
                 .setCancelable(false)

@@ -292,7 +292,7 @@ public class SelectOptionActivity extends Activity {
                         if (cd.isConnectingToInternet()) {
                             SendQuestionAnswer(feedbackId, answer_format, questionText, jsonarray, ownerMobileNo, mandatoryvalue, multiselectionvalue);
                         } else
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     }
 
                 } else {
@@ -355,7 +355,7 @@ public class SelectOptionActivity extends Activity {
                         if (cd.isConnectingToInternet()) {
                             EditQuestionAnswer(ownerMobileNo, questionText, question_id, jsonarray, mandatoryvalue, activeValue, multiselectionvalue);
                         } else
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     } else {
                         Toast.makeText(SelectOptionActivity.this, "Fill choices", Toast.LENGTH_SHORT).show();
                     }
@@ -382,7 +382,7 @@ public class SelectOptionActivity extends Activity {
                         if (cd.isConnectingToInternet()) {
                             SendQuestionAnswer(feedbackId, answer_format, questionText, "[\"Angry\",\"Bad\",\"Okay\",\"Good\",\"Great\"]\n", ownerMobileNo, mandatoryvalue, "0");
                         } else
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     }
 
                 } else {
@@ -395,7 +395,7 @@ public class SelectOptionActivity extends Activity {
                             EditQuestionAnswer(ownerMobileNo, questionText, question_id, new GsonBuilder().create().toJson(pointsArray),
                                     mandatoryflag ? "1" : "0", activeflag ? "1" : "0", "0");
                         } else
-                            showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                            showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                     }
                 }
 
@@ -546,7 +546,7 @@ public class SelectOptionActivity extends Activity {
                 });
     }
 
-    private void showAlertMessage82(String title, String message, final boolean closed) {
+    private void showAlertMessage(String title, String message, final boolean closed) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SelectOptionActivity.this);
         builder.setMessage("" + message)
                 .setCancelable(false)

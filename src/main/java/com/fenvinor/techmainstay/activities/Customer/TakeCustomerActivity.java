@@ -312,7 +312,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
                     }
                 });
     }
-    private void showAlertMessage82(String title, String message, final boolean errorFlag) {
+    private void showAlertMessage(String title, String message, final boolean errorFlag) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TakeCustomerActivity.this);
         alertDialogBuilder
                 .setMessage("" + message)
@@ -546,7 +546,7 @@ public class TakeCustomerActivity extends AppCompatActivity {
                                         SendEmailCustomerOwner sendEmailCustomerOwner = new SendEmailCustomerOwner();
                                         sendEmailCustomerOwner.sendEmail(TakeCustomerActivity.this, feedbackJson,custEmail);
                                     }else{
-                                        showAlertMessage82("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
+                                        showAlertMessage("No Internet Connection", "We can not detect any internet connectivity. Please check your internet connection and try again.", true);
                                     }
                                 }
                                 CreateOfferMessage(offer,offer.getDiscountTypeFlag(), custName, cusMobNo,point);
