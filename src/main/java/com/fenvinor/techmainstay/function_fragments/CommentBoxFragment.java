@@ -156,7 +156,7 @@ public class CommentBoxFragment extends Fragment {
     /**
      * Non-cancelable dialog with a title, a message and one OK button that only closes it.
      */
-    private void showAlertMessage(String mainTitle, String msg, final boolean syncYesorNo) {
+    private void showAlertMessage(String mainTitle, String msg, final boolean isError) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("" + msg)
                 .setCancelable(false)
@@ -164,14 +164,14 @@ public class CommentBoxFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
 
-                                if (syncYesorNo) {
+                                if (isError) {
                                 }
                             }
                         });
 
         final AlertDialog alert = builder.create();
         alert.setTitle("" + mainTitle);
-        if (syncYesorNo)
+        if (isError)
             alert.setIcon(R.drawable.close);
         else
             alert.setIcon(R.drawable.close);
