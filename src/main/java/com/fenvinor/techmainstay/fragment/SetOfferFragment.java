@@ -221,7 +221,7 @@ public class SetOfferFragment extends Fragment {
                                String forWhatTextS,
                                String validityTextS,
                                String amountTextS,
-                               String offerNameTestS, String newOfferFlag, String oldOfferCode){
+                               String offerNameTextS, String newOfferFlag, String oldOfferCode){
 
         String discountNumber = actualOfferTextS;
         String freeItem;
@@ -254,7 +254,7 @@ public class SetOfferFragment extends Fragment {
         offerModel.setCreatedDate(todaysDate());
         offerModel.setValidity(validityTextS);
         offerModel.setAmountLimit(amountTextS);
-        offerModel.setOfferName(offerNameTestS);
+        offerModel.setOfferName(offerNameTextS);
 
         if(newOfferFlag == "1"){
             storeOfferOnline(offerModel);
@@ -459,23 +459,23 @@ public class SetOfferFragment extends Fragment {
                     String forWhatTextS = forWhatText.getText().toString();
                     String validityTextS = validityText.getText().toString();
                     String amountTextS = amountText.getText().toString();
-                    String offerNameTestS = offerNameText.getText().toString();
+                    String offerNameTextS = offerNameText.getText().toString();
 
                     validOffer = false;
                     if(discountType.equals("Flat off")){
-                        validOffer = flatOffValidation(from, to, offerNameTestS, headerTextS,
+                        validOffer = flatOffValidation(from, to, offerNameTextS, headerTextS,
                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                     }
                     else if(discountType.equals("Percentage off")){
-                        validOffer = percentageOffValidation(from, to, offerNameTestS, headerTextS,
+                        validOffer = percentageOffValidation(from, to, offerNameTextS, headerTextS,
                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                     }
                     else if(discountType.equals("Text")){
-                        validOffer = textValidation(from, to, offerNameTestS, headerTextS,
+                        validOffer = textValidation(from, to, offerNameTextS, headerTextS,
                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                     }
                     else if(discountType.equals("Add Points")){
-                        validOffer = addPointValidation(from, to, offerNameTestS, headerTextS,
+                        validOffer = addPointValidation(from, to, offerNameTextS, headerTextS,
                                 actualOfferTextS, forWhatTextS, amountTextS, footerTextS);
 
                     }
@@ -486,7 +486,7 @@ public class SetOfferFragment extends Fragment {
 
                     if(validOffer){
                         dialog.dismiss();
-                        SubmitMyOffer(fromOfferS, toOfferS, actualOfferTextS, headerTextS, footerTextS, forWhatTextS, validityTextS, amountTextS, offerNameTestS,
+                        SubmitMyOffer(fromOfferS, toOfferS, actualOfferTextS, headerTextS, footerTextS, forWhatTextS, validityTextS, amountTextS, offerNameTextS,
                                 "1", "0");
                     }
 
@@ -523,24 +523,24 @@ public class SetOfferFragment extends Fragment {
         public void onBindViewHolder(final MyHolder holder, int position) {
             adapterBound = true;
 
-            final OfferModel ans = offers.get(position);
+            final OfferModel offer = offers.get(position);
 
             holder.offerNameView.setTypeface(regularTypeface);
             holder.updateButton.setTypeface(regularTypeface);
             holder.deleteButton.setTypeface(regularTypeface);
 
-            if(ans.getIsActivate().equals("1")){
+            if(offer.getIsActivate().equals("1")){
                 holder.activateSwitch.setChecked(true);
             }
             else{
                 holder.activateSwitch.setChecked(false);
             }
 
-            if(ans.getOfferName().isEmpty()){
+            if(offer.getOfferName().isEmpty()){
                 holder.offerNameView.setText("Other Offer");
             }
             else {
-                holder.offerNameView.setText(ans.getOfferName());
+                holder.offerNameView.setText(offer.getOfferName());
             }
 
         }
@@ -570,12 +570,12 @@ public class SetOfferFragment extends Fragment {
                         if(buttonView.isPressed()){
 
                             int pos = getAdapterPosition();
-                            OfferModel ans = offers.get(pos);
+                            OfferModel offer = offers.get(pos);
                             if(isChecked){
-                                showActivationMessage("Activation", "Do you want to activate this offer", true, "1", ans);
+                                showActivationMessage("Activation", "Do you want to activate this offer", true, "1", offer);
                             }
                             else{
-                                showActivationMessage("Deactivation", "Do you want to deactivate this offer", true, "0", ans);
+                                showActivationMessage("Deactivation", "Do you want to deactivate this offer", true, "0", offer);
                             }
 
                         }
@@ -591,7 +591,7 @@ public class SetOfferFragment extends Fragment {
                     public void onClick(View v) {
 
                         int pos = getAdapterPosition();
-                        OfferModel ans = offers.get(pos);
+                        OfferModel offer = offers.get(pos);
 
                         dialog = new Dialog(getActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -630,23 +630,23 @@ public class SetOfferFragment extends Fragment {
 
 
 
-                        fromOffer.setText(ans.getFromRange());
-                        toOffer.setText(ans.getToRange());
+                        fromOffer.setText(offer.getFromRange());
+                        toOffer.setText(offer.getToRange());
 
 
-                        offerNameText.setText(ans.getOfferName());
-                        headerText.setText(ans.getHeaderTitle());
-                        actualOfferText.setText(ans.getDiscountNumber());
-                        forWhatText.setText(ans.getDiscountForWhat());
-                        validityText.setText(ans.getValidity());
-                        if(ans.getDiscountType().equals("Other")){
-                            amountText.setText(ans.getFreeItem());
+                        offerNameText.setText(offer.getOfferName());
+                        headerText.setText(offer.getHeaderTitle());
+                        actualOfferText.setText(offer.getDiscountNumber());
+                        forWhatText.setText(offer.getDiscountForWhat());
+                        validityText.setText(offer.getValidity());
+                        if(offer.getDiscountType().equals("Other")){
+                            amountText.setText(offer.getFreeItem());
                         }
                         else {
-                            amountText.setText(ans.getAmountLimit());
+                            amountText.setText(offer.getAmountLimit());
 
                         }
-                        footerText.setText(ans.getFooterTitle());
+                        footerText.setText(offer.getFooterTitle());
 
 
                         cancelButton = dialog.findViewById(R.id.cancel_button_id);
@@ -654,21 +654,21 @@ public class SetOfferFragment extends Fragment {
                         //Creating the ArrayAdapter instance
                         List<String> categories = new ArrayList<String>();
 
-                        if(ans.getDiscountType().equals("Flat off")){
+                        if(offer.getDiscountType().equals("Flat off")){
                             categories.add(0, "Flat off");
                         }
-                        else if(ans.getDiscountType().equals("Percentage off")){
+                        else if(offer.getDiscountType().equals("Percentage off")){
                             categories.add(0, "Percentage off");
                         }
-                        else if(ans.getDiscountType().equals("Text")){
+                        else if(offer.getDiscountType().equals("Text")){
                             actualOfferText.setInputType(InputType.TYPE_CLASS_TEXT);
-                            actualOfferText.setText(ans.getFreeItem());
+                            actualOfferText.setText(offer.getFreeItem());
                             categories.add(0, "Text");
                         }
-                        else if(ans.getDiscountType().equals("Add Points")){
+                        else if(offer.getDiscountType().equals("Add Points")){
                             categories.add(0, "Add Points");
                         }
-                        else if(ans.getDiscountType().equals("Other")){
+                        else if(offer.getDiscountType().equals("Other")){
                             categories.add(0, "Other");
                         }
 
@@ -807,24 +807,24 @@ public class SetOfferFragment extends Fragment {
                                     String forWhatTextS = forWhatText.getText().toString();
                                     String validityTextS = validityText.getText().toString();
                                     String amountTextS = amountText.getText().toString();
-                                    String offerNameTestS = offerNameText.getText().toString();
+                                    String offerNameTextS = offerNameText.getText().toString();
 
                                     validOfferEdit = false;
 
                                 if(discountType.equals("Flat off")){
-                                        validOfferEdit = flatOffValidation(from, to, offerNameTestS, headerTextS,
+                                        validOfferEdit = flatOffValidation(from, to, offerNameTextS, headerTextS,
                                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                                     }
                                     else if(discountType.equals("Percentage off")){
-                                        validOfferEdit = percentageOffValidation(from, to, offerNameTestS, headerTextS,
+                                        validOfferEdit = percentageOffValidation(from, to, offerNameTextS, headerTextS,
                                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                                     }
                                     else if(discountType.equals("Text")){
-                                        validOfferEdit = textValidation(from, to, offerNameTestS, headerTextS,
+                                        validOfferEdit = textValidation(from, to, offerNameTextS, headerTextS,
                                                 actualOfferTextS, forWhatTextS, validityTextS, amountTextS, footerTextS);
                                     }
                                     else if(discountType.equals("Add Points")){
-                                    validOfferEdit = addPointValidation(from, to, offerNameTestS, headerTextS,
+                                    validOfferEdit = addPointValidation(from, to, offerNameTextS, headerTextS,
                                                 actualOfferTextS, forWhatTextS, amountTextS, footerTextS);
 
                                     }
@@ -836,7 +836,7 @@ public class SetOfferFragment extends Fragment {
                                     if(validOfferEdit){
                                         dialog.dismiss();
                                         SubmitMyOffer(fromOfferS, toOfferS, actualOfferTextS, headerTextS, footerTextS,
-                                                forWhatTextS, validityTextS, amountTextS, offerNameTestS, "0", ans.getOfferCode());
+                                                forWhatTextS, validityTextS, amountTextS, offerNameTextS, "0", offer.getOfferCode());
                                     }
 
 
@@ -868,12 +868,12 @@ public class SetOfferFragment extends Fragment {
                         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 int pos = getAdapterPosition();
-                                OfferModel ans = offers.get(pos);
+                                OfferModel offer = offers.get(pos);
 
                                 connectionDetector = new ConnectionDetector(getActivity());
                                 if (connectionDetector.isConnectingToInternet()) {
 
-                                   DeleteOffer(ans);
+                                   DeleteOffer(offer);
 
                                 } else {
 
@@ -906,7 +906,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    public void DeleteOffer(OfferModel ans ) {
+    public void DeleteOffer(OfferModel offer ) {
 
         progressDialog.setMessage("Please wait");
         progressDialog.show();
@@ -914,7 +914,7 @@ public class SetOfferFragment extends Fragment {
 
         AndroidNetworking.post("https://www.offers-api.example/OffersApp/appV1.2.2/Offers/DeleteOffer.php")
                 .addBodyParameter("OwnerMobile", ownerMobile)
-                .addBodyParameter("OfferCode", ans.getId())
+                .addBodyParameter("OfferCode", offer.getId())
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -966,7 +966,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private Boolean flatOffValidation(int from, int to, String offerNameTestS, String headerTextS, String actualOfferTextS,
+    private Boolean flatOffValidation(int from, int to, String offerNameTextS, String headerTextS, String actualOfferTextS,
                                       String forWhatTextS, String validityTextS, String amountTextS, String footerTextS){
 
         Boolean validOffer = false;
@@ -977,7 +977,7 @@ public class SetOfferFragment extends Fragment {
                     if (from <= to) {
 
 
-                        if(offerNameTestS.isEmpty()){
+                        if(offerNameTextS.isEmpty()){
                             offerNameText.setError("Enter Offer Name");
                         }
                         else if(headerTextS.isEmpty()){
@@ -1025,7 +1025,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private Boolean percentageOffValidation(int from, int to, String offerNameTestS, String headerTextS, String actualOfferTextS,
+    private Boolean percentageOffValidation(int from, int to, String offerNameTextS, String headerTextS, String actualOfferTextS,
                                             String forWhatTextS, String validityTextS, String amountTextS, String footerTextS){
 
         Boolean validOffer = false;
@@ -1040,7 +1040,7 @@ public class SetOfferFragment extends Fragment {
 
                         if(percentage >=0){
 
-                            if(offerNameTestS.isEmpty()){
+                            if(offerNameTextS.isEmpty()){
                                 offerNameText.setError("Enter Offer Name");
                             }
                             else if(headerTextS.isEmpty()){
@@ -1095,7 +1095,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private Boolean textValidation(int from, int to, String offerNameTestS, String headerTextS, String actualOfferTextS,
+    private Boolean textValidation(int from, int to, String offerNameTextS, String headerTextS, String actualOfferTextS,
                                    String forWhatTextS, String validityTextS, String amountTextS, String footerTextS) {
 
         Boolean validOffer = false;
@@ -1106,7 +1106,7 @@ public class SetOfferFragment extends Fragment {
 
 
 
-                    if(offerNameTestS.isEmpty()){
+                    if(offerNameTextS.isEmpty()){
                         offerNameText.setError("Enter Offer Name");
                     }
                     else if(headerTextS.isEmpty()){
@@ -1152,7 +1152,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private Boolean addPointValidation(int from, int to, String offerNameTestS, String headerTextS, String actualOfferTextS,
+    private Boolean addPointValidation(int from, int to, String offerNameTextS, String headerTextS, String actualOfferTextS,
                                        String forWhatTextS, String amountTextS, String footerTextS) {
 
         Boolean validOffer = false;
@@ -1162,7 +1162,7 @@ public class SetOfferFragment extends Fragment {
                 if (to > 0 && 100 >= to) {
 
 
-                    if(offerNameTestS.isEmpty()){
+                    if(offerNameTextS.isEmpty()){
                         offerNameText.setError("Enter Offer Name");
                     }
                     else if(headerTextS.isEmpty()){
@@ -1235,7 +1235,7 @@ public class SetOfferFragment extends Fragment {
 
     }
 
-    private void showActivationMessage(String title, String msg, final boolean result, final String actionCode, final OfferModel ans){
+    private void showActivationMessage(String title, String msg, final boolean result, final String actionCode, final OfferModel offer){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         // Setting Dialog Message
         alertDialog.setMessage("" + msg).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
