@@ -515,7 +515,7 @@ firstLayout.setTop(0);
      * id is the drawable resource. val becomes the view id, 1..10, so a click reports the scale
      * value.
      */
-    private ImageView generateImageViewScale(int id , int val)
+    private ImageView generateImageViewScale(int emoji , int id)
     {
         ImageView img = new ImageView(myContext);
 
@@ -523,8 +523,8 @@ firstLayout.setTop(0);
                 50,50
         );
         img.setLayoutParams(params);
-        img.setId(val);
-        img.setImageResource(id);
+        img.setId(id);
+        img.setImageResource(emoji);
         // The light tint is applied here, before returning, so the caller can override it with
         // setPrevColor for the answered value. Reversing the order would hide the highlight.
         setPrevColor1(img);

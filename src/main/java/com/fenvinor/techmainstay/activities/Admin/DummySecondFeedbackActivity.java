@@ -381,7 +381,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
             LinearLayout view_child1 = generateLinearLayoutVertical();
             view_child1.addView(generateTextViewTitle(feedbackHistoryQue.getFeedback_que_name().toString()));
             LinearLayout view_child2 = generateLinearLayoutHorizontal();
-            view_child2.addView(generateFixedImageView());
+            view_child2.addView(generateSmileRating());
             view_child1.addView(view_child2);
             questionContainer.addView(view_child1);
         } else if (questionFormatId == 4) {//star
@@ -756,7 +756,7 @@ public class DummySecondFeedbackActivity extends AppCompatActivity implements On
     }
 
 
-    private SmileRating generateFixedImageView() {
+    private SmileRating generateSmileRating() {
         SmileRating smileRating = new SmileRating(DummySecondFeedbackActivity.this);
         layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

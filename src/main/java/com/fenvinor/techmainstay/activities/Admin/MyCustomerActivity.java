@@ -904,7 +904,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
     public void afterTextChanged(Editable s) {
 
     }
-    private SmileRating generateFixedImageView(String question){
+    private SmileRating generateSmileRating(String question){
         smileRating=new SmileRating(MyCustomerActivity.this);
         LinearLayout.LayoutParams fixedImageViewParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         fixedImageViewParam.setMargins(5,0,5,5);
@@ -1065,7 +1065,7 @@ public class MyCustomerActivity extends Activity implements TextWatcher,View.OnC
         return textView;
     }
 
-    private TextView myoldTextview(FeedbackHistoryQue queData){
+    private TextView generateQuestionTextView(FeedbackHistoryQue queData){
         TextView textView = new TextView(MyCustomerActivity.this);
         textView.setText(queData.getFeedback_que_name());
         textView.setPadding(20,0,0,20);

@@ -428,7 +428,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
                 LinearLayout layout = generateLinearLayoutVertical();
                 layout.addView(generateTextViewTitle(quansModel.getQuestion().toString()));
                 LinearLayout layout2 = generateLinearLayoutHorizontal();
-                layout2.addView(generateFixedImageView());
+                layout2.addView(generateSmileRating());
                 layout.addView(layout2);
                questionContainer.addView(layout);
             }
@@ -892,7 +892,7 @@ public class TakeSecondFeedbackActivity extends AppCompatActivity implements Tex
     /**
      * Built with smile 3 preselected, but Next stays disabled until onSmileySelected fires.
      */
-    private SmileRating generateFixedImageView() {
+    private SmileRating generateSmileRating() {
         smileRating = new SmileRating(this);
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         parms.setMargins(5,-60,5,5);
